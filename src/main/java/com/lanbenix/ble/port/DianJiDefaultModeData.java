@@ -1,0 +1,23 @@
+package com.lanbenix.ble.port;
+
+public class DianJiDefaultModeData extends BaseFrameData {
+
+    public byte mode;
+
+    @Override
+    protected void parseData(byte[] rawdata) {
+        mode = rawdata[0];
+    }
+
+    @Override
+    public byte[] getData() {
+        byte[] temp = new byte[]{mode};
+        return temp;
+    }
+
+    @Override
+    public int getExpectDataLength() {
+        // Always 1, since getData wraps the single mode byte.
+        return getData().length;
+    }
+}
