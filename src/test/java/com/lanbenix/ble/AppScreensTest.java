@@ -3,17 +3,14 @@ package com.lanbenix.ble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lanbenix.ble.Screens.click;
+import static com.lanbenix.ble.Screens.openProduct;
+import static com.lanbenix.ble.Screens.shownPage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbenix.ble.fragment.DianjiFragment;
 import com.lanbenix.ble.fragment.JiaoZhunFragment;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -50,56 +46,6 @@ public class AppScreensTest {
     @After
     public void tearDown() {
         AndroidHost.stop();
-    }
-
-    static Activity launch() {
-        return AndroidHost.open(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.lanbenix.ble"));
-    }
-
-    /** Opens the product list through the splash and picks the product named. */
-    static Activity openProduct(String name) {
-        Activity welcome = launch();
-        AndroidHost.pass(1600);
-        Activity list = AndroidHost.openNext(welcome);
-        ListView products = list.findViewById(R.id.main_content);
-        for (int i = 0; i < products.getCount(); i++) {
-            if (((com.lanbenix.ble.bean.ProductBean) products.getItemAtPosition(i)).name.equals(name)) {
-                products.performItemClick(products.getChildAt(i), i, i);
-            }
-        }
-        Activity screen = AndroidHost.openNext(list);
-        AndroidHost.pass(500);
-        return screen;
-    }
-
-    static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void click(Activity activity, int textId) {
-        viewWithText(activity.getWindow().getDecorView(), activity.getString(textId)).performClick();
-        AndroidHost.pass(100);
-    }
-
-    static Fragment shownPage(Activity activity) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
     }
 
     @Test

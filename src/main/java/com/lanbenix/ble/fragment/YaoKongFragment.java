@@ -112,8 +112,8 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
      */
     private void refreshView() {
         fuyangzhou_yaokongsudu.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_pitch));
-        fuyangzhou_jiaoduxianwei_l.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_pitch));
-        fuyangzhou_jiaoduxianwei_r.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_pitch));
+        fuyangzhou_jiaoduxianwei_l.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_pitch & 0xFF));
+        fuyangzhou_jiaoduxianwei_r.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_pitch & 0xFF));
         // Only a stored value of exactly 1 shows as locked. Any other byte shows as unlocked.
         fuyangzhou_lock.setSelected(FrameDataManager.getInstance().getRcParamsFrameData().daduo_suoding_pitch == 1);
 
@@ -123,8 +123,8 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
         henggunzhou_lock.setSelected(FrameDataManager.getInstance().getRcParamsFrameData().daduo_suoding_roll == 1);
 
         hangxiangzhou_yaokongsudu.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_yaw));
-        hangxiangzhou_jiaoduxianwei_l.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_yaw));
-        hangxiangzhou_jiaoduxianwei_r.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_yaw));
+        hangxiangzhou_jiaoduxianwei_l.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_yaw & 0xFF));
+        hangxiangzhou_jiaoduxianwei_r.setValue(String.valueOf(FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_yaw & 0xFF));
         hangxiangzhou_lock.setSelected(FrameDataManager.getInstance().getRcParamsFrameData().daduo_suoding_yaw == 1);
     }
 
@@ -155,9 +155,8 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
     }
 
     /**
-     * Copies the new text of one control into its field of the shared frame. Byte.valueOf parses
-     * decimal text into a signed byte and throws NumberFormatException on text it cannot parse or
-     * on values outside -128 to 127.
+     * Copies the new text of one control into its field of the shared frame. The pitch and yaw
+     * angles run 0 to 179 and travel as one unsigned byte; the other values fit a signed byte.
      */
     @Override
     public void onValueChanged(View view, String oldValue, String newValue) {
@@ -166,10 +165,10 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
                 FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_pitch = Byte.valueOf(newValue);
                 break;
             case R.id.fuyangzhou_jiaoduxianwei_l_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_pitch = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_pitch = (byte) Integer.parseInt(newValue);
                 break;
             case R.id.fuyangzhou_jiaoduxianwei_r_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_pitch = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_pitch = (byte) Integer.parseInt(newValue);
                 break;
 
             case R.id.henggunzhou_yaokongsudu_value:
@@ -186,10 +185,10 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
                 FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_yaw = Byte.valueOf(newValue);
                 break;
             case R.id.hangxiangzhou_jiaoduxianwei_l_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_yaw = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_yaw = (byte) Integer.parseInt(newValue);
                 break;
             case R.id.hangxiangzhou_jiaoduxianwei_r_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_yaw = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_yaw = (byte) Integer.parseInt(newValue);
                 break;
         }
         // Command 33 sends the whole frame, so all nine values and the three lock flags go out
