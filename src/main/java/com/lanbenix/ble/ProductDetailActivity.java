@@ -31,6 +31,7 @@ import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
+import com.lanbenix.ble.portv2.UpdateController;
 import com.lanbenix.ble.view.RssiImageView;
 
 import java.util.ArrayList;
@@ -239,7 +240,8 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 	
 	protected void startSyncData() {
 		
-		if(DJBleService.getInstance() != null && DJBleService.getInstance().isConnectedDevice()){
+		// Polling pauses while an update runs, so that no poll answer ends the update.
+		if(DJBleService.getInstance() != null && DJBleService.getInstance().isConnectedDevice() && !UpdateController.getInstance().isUpdating()){
 			
 			//请求读取设备各类数据帧
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 21, new EmptyFrameData()));
@@ -262,6 +264,9 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if(UpdateController.getInstance().isUpdating()){
+					return;
+				}
 			    boolean result = notifyDataReady(data);
 				if(result){
 				    //同步数据

@@ -11,6 +11,7 @@ import com.jaltetro.common.debug.LogUtil;
 import com.jaltetro.common.util.FormatUtils;
 import com.lanbenix.ble.ProductDetailActivity;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.portv2.UpdateController;
 
 /**
  * Base of Lanbenix
@@ -51,6 +52,10 @@ public abstract class BaseLanbenixFragment extends DJBleBaseFragment{
         // once.
         activity.runOnUiThread(new Runnable() {
             @Override public void run() {
+                // While an update runs, its frames are UpdateController's alone.
+                if (UpdateController.getInstance().isUpdating()) {
+                    return;
+                }
                 boolean result = notifyDataReady(arg0);
                 if(result){
                     // Sync first so onSyncDeviceComplete reads fresh data. Clear after, so the

@@ -137,9 +137,8 @@ public class JianShiSuper20Data extends BaseFrameData {
 	}
 	
 	public boolean needUpdate(float coludSLRRomSuper){
-		// version/100 is integer division before the float compare. Version 123 becomes 1, so a
-		// cloud value of 1.5 reports an update.
-		return coludSLRRomSuper>(version/100);
+		// version is in hundredths: 123 compares as 1.23.
+		return coludSLRRomSuper>(version/100f);
 	}
 	
 	public int getZerojiaozhun() {

@@ -124,10 +124,12 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                 updateFrameProtocalData = new UpdateCmdV2();
             }
             LogUtil.d("升级" + (isOldDevice ? "旧" : "新") + "设备开始");
+            // scheme and host of the firmware server
+            final String server = System.getProperty("firmware.server", "http://firmware.example");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = String.format("http://firmware.example/uploads/Gimbal/Firmware_update/%s/version.php", deviceName);
+                    String url = String.format("%s/uploads/Gimbal/Firmware_update/%s/version.php", server, deviceName);
                     String response = doGetRequest(url, null);//这个是获取服务上版本信息的地址
                     LogUtil.i("response:" + response);
                     if (TextUtils.isEmpty(response)) {
@@ -139,10 +141,10 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                         String pkgUrl;
                         if (isOldDevice) {
                             needUpdate = FrameDataManager.getInstance().getStateFrameData().needUpdate(serverversion);
-                            pkgUrl = String.format("http://firmware.example/uploads/Gimbal/Firmware_update/Gravity/TG50_GCU_V%s.bin", response);
+                            pkgUrl = String.format("%s/uploads/Gimbal/Firmware_update/Gravity/TG50_GCU_V%s.bin", server, response);
                         } else {
                             needUpdate = FrameDataManager.getInstance().getJianShiSuper20Data().needUpdate(serverversion);
-                            pkgUrl = String.format("http://firmware.example/uploads/Gimbal/Firmware_update/G1/LANBENIX_TG20_GCU_V%s.bin", response);
+                            pkgUrl = String.format("%s/uploads/Gimbal/Firmware_update/G1/LANBENIX_TG20_GCU_V%s.bin", server, response);
                         }
 
                         if (BleApp.getInstance().isMock(needUpdate)) {
