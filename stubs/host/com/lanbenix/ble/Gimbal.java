@@ -82,7 +82,8 @@ public class Gimbal implements ShadowBluetoothDevice.BluetoothGattConnectionInte
     public final Set<Byte> silentTo = new HashSet<>();
     /** Firmware bytes received, at their offsets. */
     public byte[] firmware = new byte[0];
-    /** Every whole frame heard, in order. */
+    /** Every packet and every whole frame heard, in order. */
+    public final List<byte[]> packets = new CopyOnWriteArrayList<>();
     public final List<FrameProtocalData> heard = new CopyOnWriteArrayList<>();
     public volatile boolean notifying;
 
@@ -221,6 +222,7 @@ public class Gimbal implements ShadowBluetoothDevice.BluetoothGattConnectionInte
     /** Joins the app's packets into frames by header, length and footer. */
     private synchronized void hear(byte[] packet) {
         lastHeard = System.currentTimeMillis();
+        packets.add(packet);
         String header = v2 ? "TL20" : "GTie";
         if (new String(packet).startsWith(header)) {
             partial = packet;
