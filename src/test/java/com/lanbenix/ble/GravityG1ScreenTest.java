@@ -3,10 +3,10 @@ package com.lanbenix.ble;
 import static com.lanbenix.ble.Screens.choose;
 import static com.lanbenix.ble.Screens.click;
 import static com.lanbenix.ble.Screens.connect;
-import static com.lanbenix.ble.Screens.heardSince;
 import static com.lanbenix.ble.Screens.lastData;
 import static com.lanbenix.ble.Screens.pick;
 import static com.lanbenix.ble.Screens.poll;
+import static com.lanbenix.ble.Screens.sentBy;
 import static com.lanbenix.ble.Screens.shownPage;
 import static com.lanbenix.ble.Screens.shownValue;
 import static com.lanbenix.ble.Screens.toasted;
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The V2 screen against a stand-in Gravity G1 gimbal. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +73,7 @@ public class GravityG1ScreenTest {
     @Test
     public void mainPageAutoTunesSelectsAModeAndAParameterSet() {
         Activity screen = connect(gimbal);
-        int mark = gimbal.heard.size();
-        click(screen, R.string.zidongtiaocan);
-        gimbal.settle();
-        assertEquals(Arrays.asList(80), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(80), sentBy(gimbal, () -> click(screen, R.string.zidongtiaocan)));
         assertArrayEquals(new byte[]{4}, lastData(gimbal, 80));
 
         click(screen, R.string.select_mode);
@@ -86,10 +84,7 @@ public class GravityG1ScreenTest {
 
         ProductDetailFragmentV2 main = (ProductDetailFragmentV2) shownPage(screen);
         main.showLeftDialog(screen, ((ProductDetailActivityV2) screen).getLocalUserParamsNames());
-        mark = gimbal.heard.size();
-        choose(R.string.left_side_v2_3);
-        gimbal.settle();
-        assertEquals(Arrays.asList(29, 28), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(29, 28), sentBy(gimbal, () -> choose(R.string.left_side_v2_3)));
     }
 
     @Test
@@ -98,10 +93,7 @@ public class GravityG1ScreenTest {
         click(screen, R.string.dianji);
         gimbal.settle();
         View yawSpeed = screen.findViewById(R.id.hangxiangzhou_sidu_value);
-        int mark = gimbal.heard.size();
-        pick(yawSpeed, 42);
-        gimbal.settle();
-        assertEquals(Arrays.asList(29, 28), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(29, 28), sentBy(gimbal, () -> pick(yawSpeed, 42)));
         // roll, pitch, yaw power, then roll, pitch, yaw speed
         assertEquals(42, gimbal.held(0x1C)[5]);
         assertEquals("42", shownValue(yawSpeed));
@@ -114,10 +106,8 @@ public class GravityG1ScreenTest {
         gimbal.settle();
         assertEquals(screen.getString(R.string.left_side_v2_1),
                 ((EditText) screen.findViewById(R.id.edt_params_name)).getText().toString());
-        int mark = gimbal.heard.size();
-        pick(screen.findViewById(R.id.hangxiangzhou_suidongsiqu_value), 7);
-        gimbal.settle();
-        assertEquals(Arrays.asList(29, 28), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(29, 28),
+                sentBy(gimbal, () -> pick(screen.findViewById(R.id.hangxiangzhou_suidongsiqu_value), 7)));
         assertEquals("7", shownValue(screen.findViewById(R.id.hangxiangzhou_suidongsiqu_value)));
     }
 
@@ -127,23 +117,18 @@ public class GravityG1ScreenTest {
         click(screen, R.string.jiaozhun);
         gimbal.settle();
         View power = screen.findViewById(R.id.btn_power);
-        int mark = gimbal.heard.size();
-        screen.findViewById(R.id.jiaozhun_gyro).performClick();
-        screen.findViewById(R.id.jiaozhun_zero).performClick();
-        gimbal.settle();
-        assertEquals(Arrays.asList(40, 20, 82, 20), heardSince(gimbal, mark));
+        Runnable gyro = () -> screen.findViewById(R.id.jiaozhun_gyro).performClick();
+        Runnable zero = () -> screen.findViewById(R.id.jiaozhun_zero).performClick();
+        assertEquals(Arrays.asList(40, 20, 82, 20), sentBy(gimbal, gyro, zero));
 
         power.performClick();
         gimbal.settle();
         assertTrue(lastData(gimbal, 80)[0] != 0);
-        mark = gimbal.heard.size();
-        screen.findViewById(R.id.jiaozhun_gyro).performClick();
-        screen.findViewById(R.id.jiaozhun_zero).performClick();
+        List<Integer> sent = sentBy(gimbal, gyro, zero,
+                () -> screen.findViewById(R.id.tv_zidongtiaocan).performClick());
         assertTrue(toasted(R.string.qingxianguanbidianji));
-        screen.findViewById(R.id.tv_zidongtiaocan).performClick();
-        gimbal.settle();
-        assertEquals(Arrays.asList(80, 20), heardSince(gimbal, mark).subList(0, 2));
-        assertFalse(heardSince(gimbal, mark).contains(40) || heardSince(gimbal, mark).contains(82));
+        assertEquals(Arrays.asList(80, 20), sent.subList(0, 2));
+        assertFalse(sent.contains(40) || sent.contains(82));
         assertArrayEquals(new byte[]{4}, lastData(gimbal, 80));
     }
 
@@ -151,9 +136,7 @@ public class GravityG1ScreenTest {
     public void updatePageResetsThenPolls() {
         Activity screen = connect(gimbal);
         click(screen, R.string.gujianshengji);
-        int mark = gimbal.heard.size();
-        screen.findViewById(R.id.rly_reset).performClick();
-        gimbal.settle();
-        assertEquals(Arrays.asList(30, 0x16, 0x18, 0x1A, 0x1C, 0x14), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(30, 0x16, 0x18, 0x1A, 0x1C, 0x14),
+                sentBy(gimbal, () -> screen.findViewById(R.id.rly_reset).performClick()));
     }
 }

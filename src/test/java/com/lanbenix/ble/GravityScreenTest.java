@@ -3,11 +3,11 @@ package com.lanbenix.ble;
 import static com.lanbenix.ble.Screens.choose;
 import static com.lanbenix.ble.Screens.click;
 import static com.lanbenix.ble.Screens.connect;
-import static com.lanbenix.ble.Screens.heardSince;
 import static com.lanbenix.ble.Screens.lastData;
 import static com.lanbenix.ble.Screens.openProduct;
 import static com.lanbenix.ble.Screens.pick;
 import static com.lanbenix.ble.Screens.poll;
+import static com.lanbenix.ble.Screens.sentBy;
 import static com.lanbenix.ble.Screens.shownPage;
 import static com.lanbenix.ble.Screens.shownValue;
 import static com.lanbenix.ble.Screens.toasted;
@@ -113,11 +113,8 @@ public class GravityScreenTest {
     public void mainPageSelectsAParameterSetAndAMode() {
         Activity screen = connect(gimbal);
         ProductDetailFragment main = (ProductDetailFragment) shownPage(screen);
-        int mark = gimbal.heard.size();
-        click(screen, R.string.select_params);
-        choose(R.string.left_side_2);
-        gimbal.settle();
-        assertEquals(Arrays.asList(31, 29, 30, 28), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(31, 29, 30, 28), sentBy(gimbal,
+                () -> click(screen, R.string.select_params), () -> choose(R.string.left_side_2)));
         assertEquals(1, gimbal.held(30)[0]);
 
         main.showRightDialog(screen);
@@ -132,10 +129,7 @@ public class GravityScreenTest {
         click(screen, R.string.dianji);
         gimbal.settle();
         View power = screen.findViewById(R.id.fuyangzhou_lidu_value);
-        int mark = gimbal.heard.size();
-        pick(power, 80);
-        gimbal.settle();
-        assertEquals(Arrays.asList(29, 30, 28), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(29, 30, 28), sentBy(gimbal, () -> pick(power, 80)));
         // set 0 starts with the roll, pitch and yaw power
         assertEquals(80, gimbal.held(28)[2]);
         assertEquals("80", shownValue(power));
@@ -146,14 +140,10 @@ public class GravityScreenTest {
         Activity screen = connect(gimbal);
         click(screen, R.string.suidong_params);
         gimbal.settle();
-        int mark = gimbal.heard.size();
-        pick(screen.findViewById(R.id.fuyangzhou_suidongsiqu_value), 12);
-        gimbal.settle();
-        assertEquals(Arrays.asList(29, 30, 28), heardSince(gimbal, mark));
-        mark = gimbal.heard.size();
-        pick(screen.findViewById(R.id.henggunzhou_suidongsiqu_value), 13);
-        gimbal.settle();
-        assertEquals(Arrays.asList(40, 39), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(29, 30, 28),
+                sentBy(gimbal, () -> pick(screen.findViewById(R.id.fuyangzhou_suidongsiqu_value), 12)));
+        assertEquals(Arrays.asList(40, 39),
+                sentBy(gimbal, () -> pick(screen.findViewById(R.id.henggunzhou_suidongsiqu_value), 13)));
         assertEquals(3, gimbal.held(39)[0]);
 
         EditText name = screen.findViewById(R.id.edt_params_name);
@@ -178,10 +168,7 @@ public class GravityScreenTest {
         click(screen, R.string.yaokong_set);
         gimbal.settle();
         View pitchLeft = screen.findViewById(R.id.fuyangzhou_jiaoduxianwei_l_value);
-        int mark = gimbal.heard.size();
-        pick(pitchLeft, 170);
-        gimbal.settle();
-        assertEquals(Arrays.asList(33, 32), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(33, 32), sentBy(gimbal, () -> pick(pitchLeft, 170)));
         assertEquals(170, gimbal.held(32)[7] & 0xFF);
         assertEquals("170", shownValue(pitchLeft));
 
@@ -202,27 +189,20 @@ public class GravityScreenTest {
         gimbal.settle();
         View power = screen.findViewById(R.id.btn_power);
         assertTrue(power.isSelected());
-        int mark = gimbal.heard.size();
-        screen.findViewById(R.id.jiaozhun_gyro).performClick();
-        screen.findViewById(R.id.jiaozhun_zero).performClick();
-        gimbal.settle();
-        assertEquals(Arrays.asList(100, 114, 21), heardSince(gimbal, mark));
+        Runnable gyro = () -> screen.findViewById(R.id.jiaozhun_gyro).performClick();
+        Runnable zero = () -> screen.findViewById(R.id.jiaozhun_zero).performClick();
+        assertEquals(Arrays.asList(100, 114, 21), sentBy(gimbal, gyro, zero));
 
         power.performClick();
         gimbal.settle();
         assertArrayEquals(new byte[]{1}, lastData(gimbal, 110));
         assertFalse(power.isSelected());
-        mark = gimbal.heard.size();
-        screen.findViewById(R.id.jiaozhun_gyro).performClick();
-        screen.findViewById(R.id.jiaozhun_zero).performClick();
-        gimbal.settle();
+        assertEquals(Arrays.asList(), sentBy(gimbal, gyro, zero));
         assertTrue(toasted(R.string.qingxianguanbidianji));
-        assertEquals(Arrays.asList(), heardSince(gimbal, mark));
 
-        screen.findViewById(R.id.tv_zidongtiaocan).performClick();
-        screen.findViewById(R.id.tv_reset).performClick();
-        gimbal.settle();
-        assertEquals(Arrays.asList(110, 21, 52), heardSince(gimbal, mark));
+        assertEquals(Arrays.asList(110, 21, 52), sentBy(gimbal,
+                () -> screen.findViewById(R.id.tv_zidongtiaocan).performClick(),
+                () -> screen.findViewById(R.id.tv_reset).performClick()));
         assertArrayEquals(new byte[]{4}, lastData(gimbal, 110));
     }
 

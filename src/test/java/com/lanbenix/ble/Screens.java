@@ -115,6 +115,16 @@ final class Screens {
         return ((TextView) control.findViewById(R.id.tv_value)).getText().toString();
     }
 
+    /** The commands the gimbal hears while the actions run and the talk they start settles. */
+    static List<Integer> sentBy(Gimbal gimbal, Runnable... actions) {
+        int mark = gimbal.heard.size();
+        for (Runnable action : actions) {
+            action.run();
+        }
+        gimbal.settle();
+        return heardSince(gimbal, mark);
+    }
+
     /** The commands the gimbal heard after the first mark ones. */
     static List<Integer> heardSince(Gimbal gimbal, int mark) {
         return gimbal.commands().subList(mark, gimbal.commands().size());
