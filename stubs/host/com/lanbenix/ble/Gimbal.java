@@ -28,7 +28,6 @@ import com.lanbenix.ble.port.BaseFrameData;
 import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.FrameProtocalData;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
-import com.lanbenix.ble.port.JiaoZhunData;
 import com.lanbenix.ble.port.RCParamsFrameData;
 import com.lanbenix.ble.port.RollDaDuoData;
 import com.lanbenix.ble.port.StateFrameData;
@@ -114,15 +113,18 @@ public class Gimbal implements ShadowBluetoothDevice.BluetoothGattConnectionInte
             held.put((byte) 0x1C, new User28_29Data().getData());
             settingOf.put((byte) 29, (byte) 0x1C);
         } else {
-            byte[] set = new UserParamsFrameData().getUserParamsFrameData();
-            held.put((byte) 28, FormatUtils.mergeByteArray(FormatUtils.mergeByteArray(new byte[]{0}, set),
-                    FormatUtils.mergeByteArray(set, set)));
+            // the set in use, then three parameter sets of its own, unlike the app's defaults
+            byte[] sets = new byte[1 + 3 * new UserParamsFrameData().getUserParamsFrameData().length];
+            for (int i = 1; i < sets.length; i++) {
+                sets[i] = (byte) (1 + i % 9);
+            }
+            held.put((byte) 28, sets);
             held.put((byte) 30, new UserParamsNoFrameData().getData());
             held.put((byte) 32, new RCParamsFrameData().getData());
             held.put((byte) 36, "SN-GRAVITY-0001".getBytes());
             held.put((byte) 38, new TiGanFrameData().getData());
             held.put((byte) 39, new RollDaDuoData().getData());
-            held.put((byte) 55, new JiaoZhunData().getData());
+            held.put((byte) 55, FormatUtils.intToBytes(1234)); // zero position
             settingOf.put((byte) 31, (byte) 30);
             settingOf.put((byte) 33, (byte) 32);
             settingOf.put((byte) 40, (byte) 39);

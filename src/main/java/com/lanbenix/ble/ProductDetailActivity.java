@@ -402,6 +402,9 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 							// Notifications on this characteristic drive onCharacteristicChanged.
 							// Without them no frames arrive.
 							DJBleService.getInstance().setCharacteristicNotification(characteristic, true);
+							// Asks once for the three parameter sets, so a set picked on the main page
+							// writes back the gimbal's own values.
+							DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
 							try {
 								stopScanDevice();
 								// Runs on the UI thread, so it blocks the UI for 500 ms.

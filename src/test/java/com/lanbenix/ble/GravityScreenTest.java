@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltetro.common.ble.DJBleService;
+import com.jaltetro.common.util.FormatUtils;
 import com.lanbenix.ble.fragment.ProductDetailFragment;
 
 import org.junit.After;
@@ -113,9 +114,12 @@ public class GravityScreenTest {
     public void mainPageSelectsAParameterSetAndAMode() {
         Activity screen = connect(gimbal);
         ProductDetailFragment main = (ProductDetailFragment) shownPage(screen);
+        byte[] sets = gimbal.held(28).clone();
         assertEquals(Arrays.asList(31, 29, 30, 28), sentBy(gimbal,
                 () -> click(screen, R.string.select_params), () -> choose(R.string.left_side_2)));
         assertEquals(1, gimbal.held(30)[0]);
+        // the first pick writes back the gimbal's own set, asked for when the link came up
+        assertArrayEquals(sets, gimbal.held(28));
 
         main.showRightDialog(screen);
         choose(R.string.shouti_mode);
@@ -187,6 +191,8 @@ public class GravityScreenTest {
         Activity screen = connect(gimbal);
         click(screen, R.string.jiaozhun);
         gimbal.settle();
+        String zeroPosition = FormatUtils.byte2Int(gimbal.held(55), 0) + "";
+        assertEquals(zeroPosition, ((TextView) screen.findViewById(R.id.tv_jiaozhun_value)).getText().toString());
         View power = screen.findViewById(R.id.btn_power);
         assertTrue(power.isSelected());
         Runnable gyro = () -> screen.findViewById(R.id.jiaozhun_gyro).performClick();

@@ -329,7 +329,7 @@ public class BleDataWriter
                             }
                             else
                             {
-                                mConformList.remove(i);
+                                mConformList.remove(i--);
                             }
                         }
                     }

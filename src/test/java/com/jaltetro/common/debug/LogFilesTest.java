@@ -67,9 +67,19 @@ public class LogFilesTest {
             LogUtil.i(dropped);
             LogUtil.LOG_2_FILE = true;
             LogUtil.w(kept);
-            String log = waitForText(logFile, kept);
+            int lines = 200;
+            for (int i = 0; i < lines; i++) {
+                LogUtil.d(kept + "-" + i);
+            }
+            String log = waitForText(logFile, kept + "-" + (lines - 1) + "\n");
             assertTrue(log.contains("] " + kept + "\n"));
             assertFalse(log.contains(dropped));
+            // lines land in call order
+            for (int i = 1, previous = log.indexOf("] " + kept + "-0\n"); i < lines; i++) {
+                int line = log.indexOf("] " + kept + "-" + i + "\n");
+                assertTrue(previous >= 0 && line > previous);
+                previous = line;
+            }
         } finally {
             LogUtil.LOG_2_FILE = logToFile;
         }

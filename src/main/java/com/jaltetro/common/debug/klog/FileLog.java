@@ -11,19 +11,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FileLog {
+    private static final ExecutorService THREAD = Executors.newSingleThreadExecutor();
+
     /**
-     * Writes msg on a background thread, so this returns before the file is written. A null
+     * Writes msg on a background thread shared by all calls, so this returns before the file is
+     * written and lines land in call order. A null
      * fileName gets a freshly generated name on every call, so each such call writes to its own
      * file.
      */
     public static void printFile(final String tag, final File targetDirectory, String fileName,
             final String headString, final String msg) {
         fileName = fileName == null ? getFileName() : fileName;
-        ExecutorService thread = Executors.newSingleThreadExecutor();
         // fileName is reassigned above, so the Runnable cannot capture it. This final copy is what
         // gets captured instead.
         final String targetfileName = fileName;
-        thread.execute(new Runnable() {
+        THREAD.execute(new Runnable() {
 
             @Override
             public void run() {
