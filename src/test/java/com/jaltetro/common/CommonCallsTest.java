@@ -18,8 +18,10 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jaltetro.common.ble.BleDataWriter;
@@ -27,6 +29,7 @@ import com.jaltetro.common.ble.DJBleService;
 import com.jaltetro.common.ble.LocalCharacteristicTest;
 import com.jaltetro.common.debug.DebugFloatView;
 import com.jaltetro.common.debug.LogUtil;
+import com.jaltetro.common.ui.CornerDialogFragment;
 import com.jaltetro.common.ui.EditTextPreIme;
 import com.jaltetro.common.ui.MyProgressDialog;
 import com.jaltetro.common.ui.PickerView;
@@ -124,6 +127,26 @@ public class CommonCallsTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, custom.get());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDialogRunsOnlyItsOwnListeners() {
+        AtomicInteger second = new AtomicInteger();
+        AtomicInteger stale = new AtomicInteger();
+        activity.show1BtnDialog("1", "first", null, () -> activity.show1BtnDialog("2", "second", null, second::incrementAndGet));
+        shown(R.id.tv_sure).performClick();
+        assertEquals("second", text(R.id.tv_content));
+        shown(R.id.tv_sure).performClick();
+        assertEquals(1, second.get());
+
+        activity.show2BtnDialogWithCustomEvent("T", "M", null, null, null, stale::incrementAndGet, stale::incrementAndGet, false);
+        shown(R.id.tv_sure).performClick();
+        CornerDialogFragment.newDefault2BtnInstance("M", null).show(activity.getSupportFragmentManager(), "");
+        shown(R.id.tv_cancel).performClick();
+        activity.show2BtnCenterMsgDialog(null, "M", null, null, null, null);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, stale.get());
     }
 
     @Test
@@ -275,5 +298,16 @@ public class CommonCallsTest {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             assertTrue(fragment != second);
         }
+
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(View.generateViewId());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(frame);
+        activity.replaceFragment(frame.getId(), first, second, "");
+        AndroidHost.pass(100);
+        activity.replaceFragment(frame.getId(), second, first, "");
+        AndroidHost.pass(100);
+        activity.replaceFragment(frame.getId(), first, second, "");
+        AndroidHost.pass(100);
+        assertTrue(second.getView().getParent() == frame);
     }
 }

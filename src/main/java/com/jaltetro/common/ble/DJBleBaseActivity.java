@@ -41,6 +41,8 @@ public abstract class DJBleBaseActivity extends DJBaseActivity implements IServi
     protected static final long SCAN_PERIOD = 10 * 1000;
     private static final long SCAN_PERIOD_REPEAT = 5 * 1000;
     private boolean mScanning;
+    /** The pending timer of the running loop or auto-limited scan; a stop removes it. */
+    private Runnable mScanTimer;
     private BLEServiceConnection mServiceConnection;
     public Handler mHandler;
     TimeOutDetector mTimeOutDetector;
@@ -184,6 +186,7 @@ public abstract class DJBleBaseActivity extends DJBaseActivity implements IServi
         if (mScanning)
         {
             mScanning = false;
+            mHandler.removeCallbacks(mScanTimer);
             // mScanning is cleared even when there is no adapter, so the next start is not
             // refused.
             if (BluetoothAdapter.getDefaultAdapter() != null)
@@ -204,8 +207,8 @@ public abstract class DJBleBaseActivity extends DJBaseActivity implements IServi
         if (!mScanning)
         {
             // The timer is posted before scanning starts. It restarts the scan only if mScanning
-            // is still true. A stop in the meantime turns the pending run into a no-op.
-            mHandler.postDelayed(new Runnable()
+            // is still true. A stop in the meantime removes the pending run.
+            mHandler.postDelayed(mScanTimer = new Runnable()
             {
                 @Override
                 public void run()
@@ -259,8 +262,8 @@ public abstract class DJBleBaseActivity extends DJBaseActivity implements IServi
         if (!mScanning)
         {
             // One-shot limit. It stops the scan after timer ms only if it is still running, and
-            // never restarts it.
-            mHandler.postDelayed(new Runnable()
+            // never restarts it. A stop in the meantime removes it.
+            mHandler.postDelayed(mScanTimer = new Runnable()
             {
                 @Override
                 public void run()

@@ -71,9 +71,9 @@ public abstract class DJBleBaseFragment extends Fragment implements
 			isFirst = true; // 首次创建，需要加载数据
 		}
 
-		// The view from onCreateView(inflater) must carry no params or LinearLayout params; any
-		// other type fails this cast.
-		LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) contentView.getLayoutParams();
+		// The view keeps the params its last container gave it, of whatever type; new ones are
+		// LinearLayout params.
+		ViewGroup.LayoutParams lps = contentView.getLayoutParams();
 		if (lps == null) {
 			lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);

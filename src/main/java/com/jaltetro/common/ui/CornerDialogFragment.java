@@ -114,6 +114,7 @@ public class CornerDialogFragment extends DialogFragment {
         frag.setArguments(bundle);
 
         mPositiveListener = positiveListener;
+        mNegativeListener = null;
         return frag;
     }
 
@@ -285,26 +286,30 @@ public class CornerDialogFragment extends DialogFragment {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses before calling the listener. The listener is then cleared so it runs
-                // at most once. A listener set during the callback, for example by creating
-                // another dialog, is wiped by the next line.
+                // Dismisses, then clears the listeners before calling, so it runs at most once
+                // and a listener set during the callback, for example by creating another
+                // dialog, is kept.
                 dialog.dismiss();
-                if (mPositiveListener != null) {
-                    mPositiveListener.clickListener();
-                }
+                DialogClickListener listener = mPositiveListener;
                 mPositiveListener = null;
+                mCustomListener = null;
+                if (listener != null) {
+                    listener.clickListener();
+                }
             }
         });
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same order as the positive button: dismiss, call, clear.
+                // Same order as the positive button: dismiss, clear, call.
                 dialog.dismiss();
-                if (mNegativeListener != null) {
-                    mNegativeListener.clickListener();
-                }
+                DialogClickListener listener = mNegativeListener;
                 mNegativeListener = null;
+                mCustomListener = null;
+                if (listener != null) {
+                    listener.clickListener();
+                }
             }
         });
 
@@ -318,12 +323,13 @@ public class CornerDialogFragment extends DialogFragment {
                 public boolean onKey(DialogInterface dialogInterface, int keyCode,
                         KeyEvent event) {
                     // Every key event dismisses the dialog and is consumed. Only the back key runs
-                    // the custom listener, which is cleared afterwards.
+                    // the custom listener, which is cleared first.
                     dialogInterface.dismiss();
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        mCustomListener.clickListener();
-                    }
+                    DialogClickListener listener = mCustomListener;
                     mCustomListener = null;
+                    if (keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
+                        listener.clickListener();
+                    }
                     return true;
                 }
             });

@@ -55,7 +55,7 @@ public class FileLog {
             return true;
         } catch (IOException ioe) {
             ioe.printStackTrace();
-            return true;
+            return false;
         } finally {
             try {
                 if (buf != null)
