@@ -3,7 +3,9 @@
  * 127.0.0.1 and a free port (the JDK's com.sun.net.httpserver), serving from the folder it is
  * given. /uploads/Gimbal/Firmware_update/<device>/version.php answers the highest version among
  * the .bin files in <folder>/<device> (their names end in _V<version>.bin); each .bin path
- * answers that file's bytes; anything else is 404. Point the app at it with the system property
+ * answers that file's bytes; anything else is 404. versionAnswer, when set, is what version.php
+ * answers instead; cutAfter, when not negative, ends each .bin answer after that many bytes, its
+ * header still giving the whole length. Point the app at it with the system property
  * firmware.server, set to address().
  */
 package com.lanbenix.ble;
@@ -29,6 +31,8 @@ public class FirmwareServer {
 
     private final File folder;
     private final HttpServer server;
+    public volatile String versionAnswer;
+    public volatile int cutAfter = -1;
 
     public FirmwareServer(File folder) throws IOException {
         this.folder = folder;
@@ -53,16 +57,17 @@ public class FirmwareServer {
             String[] parts = path.substring(ROOT.length()).split("/");
             File device = new File(folder, parts[0]);
             if (parts.length == 2 && parts[1].equals("version.php")) {
-                String highest = highestVersion(device);
+                String highest = versionAnswer != null ? versionAnswer : highestVersion(device);
                 body = highest == null ? null : highest.getBytes(StandardCharsets.UTF_8);
             } else if (parts.length == 2 && parts[1].endsWith(".bin") && new File(device, parts[1]).isFile()) {
                 body = Files.readAllBytes(new File(device, parts[1]).toPath());
             }
         }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        boolean cut = path.endsWith(".bin") && cutAfter >= 0;
         try (OutputStream out = exchange.getResponseBody()) {
             if (body != null) {
-                out.write(body);
+                out.write(body, 0, cut ? Math.min(cutAfter, body.length) : body.length);
             }
         }
     }

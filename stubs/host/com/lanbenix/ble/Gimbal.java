@@ -79,6 +79,8 @@ public class Gimbal implements ShadowBluetoothDevice.BluetoothGattConnectionInte
     /** Commands answered with the given result instead of [0], and commands not answered. */
     public final Map<Byte, Byte> results = new HashMap<>();
     public final Set<Byte> silentTo = new HashSet<>();
+    /** Commands answered with result 1 the next time only. */
+    public final Set<Byte> failOnce = new HashSet<>();
     /** Firmware bytes received, at their offsets. */
     public byte[] firmware = new byte[0];
     /** Every packet and every whole frame heard, in order. */
@@ -250,7 +252,7 @@ public class Gimbal implements ShadowBluetoothDevice.BluetoothGattConnectionInte
         if (silentTo.contains(command)) {
             return;
         }
-        byte result = results.containsKey(command) ? results.get(command) : 0;
+        byte result = failOnce.remove(command) ? 1 : results.containsKey(command) ? results.get(command) : 0;
         byte testType = (byte) (v2 ? 0x32 : 0x96);
         byte updateAnswer = (byte) (v2 ? 0x33 : 0x97);
         List<Byte> updateSteps = v2 ? Arrays.asList((byte) 0x01, (byte) 0x34, (byte) 0x35, (byte) 0x36, (byte) 0x37, (byte) 0x38)

@@ -87,6 +87,7 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 				});
 			}
 		});
+		thread.shutdown();
 		return true;
 	}
 	

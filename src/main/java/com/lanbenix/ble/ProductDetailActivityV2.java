@@ -106,6 +106,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
                     });
                 }
             });
+            thread.shutdown();
             
         }
         

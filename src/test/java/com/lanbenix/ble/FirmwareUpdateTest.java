@@ -7,12 +7,14 @@ import static com.lanbenix.ble.Screens.poll;
 import static com.lanbenix.ble.Screens.toasted;
 import static com.lanbenix.ble.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.jaltetro.common.ui.MyProgressDialog;
+import com.jaltetro.common.util.FormatUtils;
 import com.lanbenix.ble.port.StateFrameData;
 import com.lanbenix.ble.portv2.JianShiSuper20Data;
 import com.lanbenix.ble.portv2.UpdateController;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 
 /** Firmware update of both gimbals, from the firmware server stand-in over the gimbal stand-in. */
@@ -85,10 +88,11 @@ public class FirmwareUpdateTest {
     }
 
     @Test
-    public void g1DownloadsTheNewerFirmwareAndSendsItWhole() throws IOException {
+    public void g1DownloadsTheNewerFirmwareAndSendsItWholeThoughTappedTwice() throws IOException {
         publish("G1", "LANBENIX_TG20_GCU_V0.90.bin", 700);
         byte[] firmware = publish("G1", "LANBENIX_TG20_GCU_V1.10.bin", 2500);
         Activity screen = g1UpdatePage();
+        screen.findViewById(R.id.rly_update).performClick();
         update(screen, R.id.rly_update);
         assertTrue(toasted(R.string.shengjichenggong));
         assertArrayEquals(firmware, gimbal.firmware);
@@ -98,6 +102,34 @@ public class FirmwareUpdateTest {
         int mark = gimbal.heard.size();
         poll(gimbal);
         assertTrue(heardSince(gimbal, mark).contains(0x14));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffIsNotFlashedThenOrLater() throws IOException {
+        byte[] firmware = publish("G1", "LANBENIX_TG20_GCU_V1.10.bin", 2500);
+        Activity screen = g1UpdatePage();
+        server.cutAfter = 1000;
+        update(screen, R.id.rly_update);
+        assertFalse(toasted(R.string.shengjichenggong));
+        server.cutAfter = -1;
+        update(screen, R.id.rly_update);
+        assertTrue(toasted(R.string.shengjichenggong));
+        assertArrayEquals(firmware, gimbal.firmware);
+    }
+
+    @Test
+    public void aFailedCheckSendsTheFirmwareAgainFromItsStart() throws IOException {
+        byte[] firmware = publish("G1", "LANBENIX_TG20_GCU_V1.10.bin", 2500);
+        Activity screen = g1UpdatePage();
+        gimbal.failOnce.add((byte) 0x37);
+        update(screen, R.id.rly_update);
+        List<Integer> commands = gimbal.commands();
+        int resent = commands.indexOf(0x37) + 1;
+        assertEquals(0x36, (int) commands.get(resent));
+        assertEquals(0, FormatUtils.byte2Int(gimbal.heard.get(resent).data, 0));
+        assertEquals(1024 + 6, gimbal.heard.get(resent).data.length);
+        assertTrue(toasted(R.string.shengjichenggong));
+        assertArrayEquals(firmware, gimbal.firmware);
     }
 
     @Test
@@ -146,9 +178,14 @@ public class FirmwareUpdateTest {
     }
 
     @Test
-    public void withNoServerTheProgressCloses() {
+    public void withNoServerOrNoVersionNumberTheProgressCloses() {
         System.setProperty("firmware.server", "http://127.0.0.1:9");
         Activity screen = g1UpdatePage();
+        update(screen, R.id.rly_update);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        System.setProperty("firmware.server", server.address());
+        server.versionAnswer = "<html>busy</html>";
         update(screen, R.id.rly_update);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

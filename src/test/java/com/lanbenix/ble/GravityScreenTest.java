@@ -175,6 +175,9 @@ public class GravityScreenTest {
         assertEquals(Arrays.asList(33, 32), sentBy(gimbal, () -> pick(pitchLeft, 170)));
         assertEquals(170, gimbal.held(32)[7] & 0xFF);
         assertEquals("170", shownValue(pitchLeft));
+        View pitchSpeed = screen.findViewById(R.id.fuyangzhou_yaokongsudu_value);
+        sentBy(gimbal, () -> pick(pitchSpeed, 3));
+        assertEquals("3", shownValue(pitchSpeed));
 
         screen.findViewById(R.id.fuyangzhou_params_test_lock).performClick();
         gimbal.settle();

@@ -133,9 +133,9 @@ public class JiaoZhunFragment extends BaseLanbenixFragment {
 
         ivPower.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Selected means off, so a click while selected sends state 0 and a click
-                // otherwise sends 1. The button keeps its selection until refreshView runs after
-                // the next sync.
+                // Selected means off, so a click while selected sends state 1 (on) and a click
+                // otherwise sends 0 (off). The button keeps its selection until refreshView runs
+                // after the next sync.
                 boolean onOff = !v.isSelected();
                 DianJiStateData dianJiStateData = new DianJiStateData();
                 dianJiStateData.state = (byte) (onOff ? 0 : 1);

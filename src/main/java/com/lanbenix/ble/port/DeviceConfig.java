@@ -57,7 +57,7 @@ public class DeviceConfig {
             RANGE_45[i] = String.valueOf(i);
         }
 
-        for (int i = 5; i < RANGE_95.length; i++) {
+        for (int i = 0; i < RANGE_95.length; i++) {
             RANGE_95[i] = String.valueOf(i);
         }
 

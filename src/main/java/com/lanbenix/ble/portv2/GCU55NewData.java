@@ -5,6 +5,7 @@ import com.jaltetro.common.util.FormatUtils;
 import com.lanbenix.ble.port.BaseFrameData;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
@@ -28,6 +29,14 @@ public class GCU55NewData extends BaseFrameData{
 			LogUtil.d("文件大小:"+length);
 		} catch (Exception e) {
 			LogUtil.w(e);
+		} finally {
+			if (mRandomFile != null) {
+				try {
+					mRandomFile.close();
+				} catch (IOException e) {
+					LogUtil.w(e);
+				}
+			}
 		}
 	}
 

@@ -125,7 +125,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
             }
             LogUtil.d("升级" + (isOldDevice ? "旧" : "新") + "设备开始");
             // scheme and host of the firmware server
-            final String server = System.getProperty("firmware.server", "http://firmware.example");
+            final String server = System.getProperty("firmware.server", "https://firmware.example");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -136,7 +136,14 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                         closeProgress();
                     } else {
                         response = response.replace("\n", "");
-                        float serverversion = Float.valueOf(response);
+                        float serverversion;
+                        try {
+                            serverversion = Float.valueOf(response);
+                        } catch (NumberFormatException e) {
+                            LogUtil.w(e);
+                            closeProgress();
+                            return;
+                        }
                         boolean needUpdate;
                         String pkgUrl;
                         if (isOldDevice) {
@@ -158,7 +165,10 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
             }).start();
         } else {
             LogUtil.d("升级" + (isOldDevice ? "旧" : "新") + "设备失败！！:" + isUpdating);
-            closeProgress();
+            // A running update keeps its progress and its callback.
+            if (!isUpdating) {
+                activity.closeProgress();
+            }
         }
     }
 
@@ -195,6 +205,9 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                                 receiveLength += readLength;
                                 os.write(buffer, 0, readLength);
                             }
+                            if (contentLength >= 0 && receiveLength != contentLength) {
+                                throw new IOException("下载不完整:" + receiveLength + "/" + contentLength);
+                            }
                             os.close();
                             os = null;
                             LogUtil.d("下载成功");
@@ -205,7 +218,9 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                         }
                     } finally {
                         if (os != null) {
+                            // the download broke off: no partial file is left to be taken as whole
                             os.close();
+                            targetFile.delete();
                         }
                         if (is != null) {
                             is.close();
@@ -228,6 +243,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
         String ret = "";
         InputStreamReader in = null;
         BufferedReader buffer = null;
+        HttpURLConnection urlConn = null;
         try {
             // 如果有参数，添加参数
             StringBuilder urlBuilder = new StringBuilder(url);
@@ -245,7 +261,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                 return ret;
             }
             // 使用HttpURLConnection打开连接
-            HttpURLConnection urlConn = (HttpURLConnection) url1.openConnection();
+            urlConn = (HttpURLConnection) url1.openConnection();
             urlConn.setConnectTimeout(channeltime);
             int responseCode = urlConn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -263,7 +279,6 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                     ret = ret + line + "\n";
                 }
             }
-            urlConn.disconnect();
             LogUtil.d(ret);
         } catch (MalformedURLException e) {
             LogUtil.e("域名无法解析");
@@ -271,7 +286,9 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
             try {
                 if (in != null) {
                     in.close();
@@ -393,6 +410,14 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
 
     private void closeProgress() {
         isUpdating = false;
+        if (randomAccessFile != null) {
+            try {
+                randomAccessFile.close();
+            } catch (IOException e) {
+                LogUtil.w(e);
+            }
+            randomAccessFile = null;
+        }
         activity.closeProgress();
         DJBleService.getInstance().removeCallback(this);
         LogUtil.d("closeProgress", new Throwable("closeProgress"));
@@ -462,7 +487,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                                 LogUtil.d("命令错误COMMAND_UPDATE_START");
                             }
                         } else if (currentCommand == updateFrameProtocalData.getCmdUpdateData()) {
-                            if (offset < targetFile.length()) {
+                            if (cmdResult == 0 && offset < targetFile.length()) {
                                 LogUtil.d("getCmdUpdateData阶段校验长度");
                                 sendData(updateFrameProtocalData.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());
                             } else if (cmdResult == 0) {
@@ -480,6 +505,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                             if (cmdResult == 1) {
                                 LogUtil.d("升级数据校验失败");
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.appjiaoyanshibai);
+                                offset = 0;
                                 sendData(updateFrameProtocalData.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());
                             } else if (cmdResult == 0) {
                                 LogUtil.d("所有升级数据帧发送完，校验安装");

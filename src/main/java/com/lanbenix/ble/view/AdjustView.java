@@ -152,7 +152,7 @@ public class AdjustView extends LinearLayout implements View.OnClickListener, IC
 					// which rounds to 4. Non-numeric text throws NumberFormatException.
 					float absV = Math.abs(max - min);
 					float per = absV / (titleValues.length - 1);
-					double indexD = BigDecimalUtils.div(Float.valueOf(value), per, 5);
+					double indexD = BigDecimalUtils.div(Float.valueOf(value) - min, per, 5);
 					index = (int) Math.round(indexD);
 				}
 			}

@@ -139,7 +139,7 @@ public class ChooserView extends LinearLayout implements View.OnClickListener, I
 					// rounds to 4. Non-numeric text throws NumberFormatException.
 					float absV = Math.abs(max - min);
 					float per = absV / (titleValues.length - 1);
-					double indexD = BigDecimalUtils.div(Float.valueOf(value), per, 5);
+					double indexD = BigDecimalUtils.div(Float.valueOf(value) - min, per, 5);
 					index = (int) Math.round(indexD);
 				}
 			}

@@ -133,7 +133,7 @@ public class CirclePickerView extends RelativeLayout implements View.OnClickList
 					// 4. Non-numeric text throws.
 					float absV = Math.abs(max - min);
 					float per = absV / (titleValues.length - 1);
-					double indexD = BigDecimalUtils.div(Float.valueOf(value), per, 5);
+					double indexD = BigDecimalUtils.div(Float.valueOf(value) - min, per, 5);
 					index = (int) Math.round(indexD);
 				}
 			}
