@@ -2,6 +2,7 @@ package com.jaltetro.common.debug;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -50,8 +51,8 @@ public class DebugFloatView extends ImageView implements GestureDetector.OnGestu
         // 设置LayoutParams(全局变量）相关参数
         wmParams = new WindowManager.LayoutParams();
 
-        wmParams.type = 2002; // 设置window type
-        wmParams.format = 1;
+        wmParams.type = WindowManager.LayoutParams.TYPE_PHONE; // 设置window type
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
