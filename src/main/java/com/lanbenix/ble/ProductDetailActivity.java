@@ -30,7 +30,9 @@ import com.lanbenix.ble.fragment.YaoKongFragment;
 import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.FrameProtocalData.IFrameCommandConst;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
+import com.lanbenix.ble.port.IDeviceInterface;
 import com.lanbenix.ble.portv2.UpdateController;
 import com.lanbenix.ble.view.RssiImageView;
 
@@ -245,11 +247,11 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 		if(DJBleService.getInstance() != null && DJBleService.getInstance().isConnectedDevice() && !UpdateController.getInstance().isUpdating()){
 			
 			//请求读取设备各类数据帧
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 21, new EmptyFrameData()));
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 36, new EmptyFrameData()));
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 38, new EmptyFrameData()));
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 39, new EmptyFrameData()));
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_STATE, new EmptyFrameData()));
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_BLUETOOTH_SN, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_TIGAN_PARAMS, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_ROLL_DADUO, new EmptyFrameData()));
 		}
 		
 		handler.sendEmptyMessageDelayed(MSG_SYNC_DATA_LOOP, 2000);
@@ -296,7 +298,7 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 	           String headerStr = new String(data);
 	           // A header packet replaces whatever partial frame was buffered, so an unfinished
 	           // frame is discarded.
-	           if(headerStr.startsWith("GTie")){
+	           if(headerStr.startsWith(IDeviceInterface.V1.HEADER)){
 	           		tempFrameData = data;
 	           }else{
 	           		// A continuation packet with no frame started is dropped, so data arriving
@@ -311,7 +313,7 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 	           
 	           //判断当前数据是否完整
 	           String endStr = new String(tempFrameData);
-	           if(!endStr.endsWith("ByEnd")){
+	           if(!endStr.endsWith(IDeviceInterface.V1.FOOTER)){
 	        	   LogUtil.i("["+this.getClass().getSimpleName()+"]非完整数据，待追加>>>"+FormatUtils.bytesToHexString(tempFrameData));
 	        	   return false;
 	           }else{
@@ -405,7 +407,7 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 							DJBleService.getInstance().setCharacteristicNotification(characteristic, true);
 							// Asks once for the three parameter sets, so a set picked on the main page
 							// writes back the gimbal's own values.
-							DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+							DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 							try {
 								stopScanDevice();
 								// Runs on the UI thread, so it blocks the UI for 500 ms.

@@ -30,7 +30,9 @@ import com.lanbenix.ble.fragmentv2.UpdateFragmentV2;
 import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.IDeviceInterface;
 import com.lanbenix.ble.portv2.FrameProtocalDataV2;
+import com.lanbenix.ble.portv2.FrameProtocalDataV2.IFrameCommandConstV2;
 import com.lanbenix.ble.portv2.UpdateController;
 import com.lanbenix.ble.view.RssiImageView;
 
@@ -204,7 +206,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
         // does nothing.
         try {
             Intent intent= new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url;
             if(isZh()){
                 content_url = Uri.parse("http://docs.example/uploads/Gimbal/Help/G1/Gravity_G1_help_CN.pdf");
@@ -257,11 +259,11 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
      */
     public void startSyncData() {
         if (DJBleService.getInstance() != null && DJBleService.getInstance().isConnectedDevice() && !UpdateController.getInstance().isUpdating()) {
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte)0x16, new EmptyFrameData()));
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte)0x18, new EmptyFrameData()));
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte)0x1A, new EmptyFrameData()));
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte)0x1C, new EmptyFrameData()));
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte)0x14, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_ALL_PARAMS, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_IMU_PARAMS, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_MCU_PARAMS, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER, new EmptyFrameData()));
             
         }
         // Removing first keeps at most one pending loop message, even if this is called again
@@ -319,7 +321,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
         
         String content = new String(value);
         // A new start marker throws away any unfinished frame still in the buffer.
-        if (content.startsWith("TL20")) {
+        if (content.startsWith(IDeviceInterface.V2.HEADER)) {
             tempFrameData = value;
         } else {
             // A continuation chunk with nothing buffered before it is dropped, so a frame is only
@@ -334,7 +336,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
         
 
         content = new String(tempFrameData);
-        if (content.endsWith("MiSLR")) {
+        if (content.endsWith(IDeviceInterface.V2.FOOTER)) {
             LogUtil.i("[" + getClass().getSimpleName() + "]数据获取ok>>>"+ FormatUtils.bytesToHexString(tempFrameData));
             result = true;
         } else {

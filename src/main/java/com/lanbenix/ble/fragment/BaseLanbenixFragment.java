@@ -11,6 +11,7 @@ import com.jaltetro.common.debug.LogUtil;
 import com.jaltetro.common.util.FormatUtils;
 import com.lanbenix.ble.ProductDetailActivity;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.IDeviceInterface;
 import com.lanbenix.ble.portv2.UpdateController;
 
 /**
@@ -87,7 +88,7 @@ public abstract class BaseLanbenixFragment extends DJBleBaseFragment{
 
         LogUtil.i("[" + getClass().getSimpleName() + "]收到notify数据>>>" + FormatUtils.bytesToHexString(value));
         // Bytes are turned into text with the platform default charset to test the markers.
-        if(new String(value).startsWith("GTie")){
+        if(new String(value).startsWith(IDeviceInterface.V1.HEADER)){
             tempFrameData = value;
         }else{
             if(tempFrameData==null){
@@ -96,7 +97,7 @@ public abstract class BaseLanbenixFragment extends DJBleBaseFragment{
             }
             tempFrameData = FormatUtils.mergeByteArray(tempFrameData, value);
         }
-        if(new String(tempFrameData).endsWith("ByEnd")){
+        if(new String(tempFrameData).endsWith(IDeviceInterface.V1.FOOTER)){
             LogUtil.i("[" + getClass().getSimpleName() + "]数据获取ok>>>"
                             + FormatUtils.bytesToHexString(tempFrameData));
             return true;

@@ -7,6 +7,7 @@ import com.lanbenix.ble.R;
 import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.FrameProtocalData.IFrameCommandConst;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
 import com.lanbenix.ble.view.AdjustView;
 import com.lanbenix.ble.view.CirclePickerView;
@@ -77,8 +78,8 @@ public class DianjiFragment extends BaseLanbenixFragment implements IOnValueChan
         // is synced and redrawn through onSyncDeviceComplete.
         refreshView();
 
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 
     }
 
@@ -137,11 +138,11 @@ public class DianjiFragment extends BaseLanbenixFragment implements IOnValueChan
 
         // The whole user parameter list is sent with 29 after any single change, so all nine
         // values go out every time.
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 29, FrameDataManager.getInstance().getUserParamsFrameDataList()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getUserParamsFrameDataList()));
 
         // Same 30 then 28 pair as in loadFirstData, so the device's reply refreshes the views.
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
     }
 
 

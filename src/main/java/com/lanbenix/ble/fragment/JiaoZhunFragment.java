@@ -10,6 +10,7 @@ import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.DianJiStateData;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.FrameProtocalData.IFrameCommandConst;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
 import com.lanbenix.ble.portv2.UpdateController;
 import com.lanbenix.ble.view.AdjustView;
@@ -61,7 +62,7 @@ public class JiaoZhunFragment extends BaseLanbenixFragment {
         tvReset = (TextView) view.findViewById(R.id.tv_reset);
         view.findViewById(R.id.tv_update).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                UpdateController.getInstance().updateFireware(activity, 2);
+                UpdateController.getInstance().updateFireware(activity, UpdateController.TYPE_OLD);
             }
         });
         view.findViewById(R.id.tv_zidongtiaocan).setOnClickListener(new View.OnClickListener() {
@@ -70,9 +71,9 @@ public class JiaoZhunFragment extends BaseLanbenixFragment {
                 // In this fragment every 110 or 114 write is followed by an empty 21 write, and
                 // this one sends state 4.
                 DianJiStateData dianJiStateData = new DianJiStateData();
-                dianJiStateData.state = 4;
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 110, dianJiStateData));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 21, new EmptyFrameData()));
+                dianJiStateData.state = DianJiStateData.STATE_AUTO;
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_DIANJI_STATE, dianJiStateData));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_STATE, new EmptyFrameData()));
             }
         });
         return view;
@@ -105,7 +106,7 @@ public class JiaoZhunFragment extends BaseLanbenixFragment {
             @Override public void onClick(View v) {
                 if (FrameDataManager.getInstance().getStateFrameData().isOff()) {
                     tvJiaoZhun.setText(FrameDataManager.getInstance().getStateFrameData().getJiaoZhunState());
-                    DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 100, new EmptyFrameData()));
+                    DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_JIAOZHUN_GYRO, new EmptyFrameData()));
                 } else {
                     ToastUtil.showShort(activity, R.string.qingxianguanbidianji);
                 }
@@ -118,9 +119,9 @@ public class JiaoZhunFragment extends BaseLanbenixFragment {
         ZeroChooserView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (FrameDataManager.getInstance().getStateFrameData().isOff()) {
-                    DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 114, new EmptyFrameData()));
+                    DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_JIAOZHUN_ZERO, new EmptyFrameData()));
 
-                    DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 21, new EmptyFrameData()));
+                    DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_STATE, new EmptyFrameData()));
                 } else {
                     ToastUtil.showShort(activity, R.string.qingxianguanbidianji);
                 }
@@ -142,23 +143,23 @@ public class JiaoZhunFragment extends BaseLanbenixFragment {
                 // The label is set before the device answers, and the next synced frame replaces
                 // it.
                 tvJiaoZhun.setText(R.string.dangqianwujiaozhun);
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 110, dianJiStateData));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 21, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_DIANJI_STATE, dianJiStateData));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_STATE, new EmptyFrameData()));
             }
         });
         tvReset.setClickable(true);
         tvReset.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Command 52 is sent alone, with no 21 after it.
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 52, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_RESET_PARAMS, new EmptyFrameData()));
             }
         });
         // 114 is sent only while off, as in the zero chooser. 55 and 21 are sent on every load.
         if (FrameDataManager.getInstance().getStateFrameData().isOff()) {
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 114, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_JIAOZHUN_ZERO, new EmptyFrameData()));
         }
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 55, new EmptyFrameData()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 21, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_JIAOZHUN, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_STATE, new EmptyFrameData()));
     }
 
 

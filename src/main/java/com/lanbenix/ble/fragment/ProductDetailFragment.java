@@ -16,6 +16,7 @@ import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.DianJiDefaultModeData;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.FrameProtocalData.IFrameCommandConst;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
 
 import java.util.ArrayList;
@@ -102,10 +103,10 @@ public class ProductDetailFragment extends BaseLanbenixFragment {
                         // called after the selection changes. Then 31, 29, 30 and 28 go out in
                         // that order, the last two with empty payloads.
                         FrameDataManager.getInstance().setUserParamsFrameDataIndex(index);
-                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 31, FrameDataManager.getInstance().getUserParamsNoFrameData()));
-                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 29, FrameDataManager.getInstance().getUserParamsFrameDataList()));
-                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_USER_PARAMS_NO, FrameDataManager.getInstance().getUserParamsNoFrameData()));
+                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getUserParamsFrameDataList()));
+                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+                        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
                     }
                 });
             }
@@ -157,7 +158,7 @@ public class ProductDetailFragment extends BaseLanbenixFragment {
                 // between clicks.
                 DianJiDefaultModeData data = new DianJiDefaultModeData();
                 data.mode = 0;
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 50, data));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_DIANJI_DEFAULT_MODE, data));
                 dialog.dismiss();
             }
         });
@@ -168,7 +169,7 @@ public class ProductDetailFragment extends BaseLanbenixFragment {
             public void onClick(View v) {
                 DianJiDefaultModeData data = new DianJiDefaultModeData();
                 data.mode = 1;
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 50, data));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_DIANJI_DEFAULT_MODE, data));
                 dialog.dismiss();
             }
         });
@@ -179,7 +180,7 @@ public class ProductDetailFragment extends BaseLanbenixFragment {
             public void onClick(View v) {
                 DianJiDefaultModeData data = new DianJiDefaultModeData();
                 data.mode = 2;
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 50, data));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_DIANJI_DEFAULT_MODE, data));
                 dialog.dismiss();
             }
         });

@@ -10,6 +10,7 @@ import com.lanbenix.ble.R;
 import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.FrameProtocalData.IFrameCommandConst;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
 import com.lanbenix.ble.view.AdjustView;
 import com.lanbenix.ble.view.CirclePickerView;
@@ -76,9 +77,9 @@ public class SuiDongFragment extends BaseLanbenixFragment implements IOnValueCha
         // Cached values are shown first. onSyncDeviceComplete repaints them after 30, 28 and 39
         // are sent below.
         refreshView();
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 39, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_ROLL_DADUO, new EmptyFrameData()));
     }
 
     private void refreshView() {
@@ -105,38 +106,38 @@ public class SuiDongFragment extends BaseLanbenixFragment implements IOnValueCha
                 //设置用户UI指令
                 FrameDataManager.getInstance().getUserParamsFrameData().pinghuadu_pitch = Byte.valueOf(value);
                 //设置协议指令
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 29, FrameDataManager.getInstance().getUserParamsFrameDataList()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getUserParamsFrameDataList()));
                 // The field is written before getUserParamsFrameDataList is called, so command 29
                 // is built after the change. 30 and 28 follow, as in the ProductDetailFragment
                 // item click without 31.
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
                 break;
             case R.id.hangxiangzhou_pinghuadu_value:
                 FrameDataManager.getInstance().getUserParamsFrameData().pinghuadu_yaw = Byte.valueOf(value);
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 29, FrameDataManager.getInstance().getUserParamsFrameDataList()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getUserParamsFrameDataList()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
                 break;
             case R.id.fuyangzhou_suidongsiqu_value:
                 FrameDataManager.getInstance().getUserParamsFrameData().suidong_siqu_pitch = Byte.valueOf(value);
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 29, FrameDataManager.getInstance().getUserParamsFrameDataList()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getUserParamsFrameDataList()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
                 break;
             case R.id.hangxiangzhou_suidongsiqu_value:
                 FrameDataManager.getInstance().getUserParamsFrameData().suidong_siqu_yaw = Byte.valueOf(value);
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 29, FrameDataManager.getInstance().getUserParamsFrameDataList()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 30, new EmptyFrameData()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 28, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getUserParamsFrameDataList()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS_NO, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
                 break;
             // This value lives outside the user params list. Only 40, carrying the whole roll
             // object, and then 39 are sent; 29 is not.
             case R.id.henggunzhou_suidongsiqu_value:
                 FrameDataManager.getInstance().getRollDaDuoData().buchang= Byte.valueOf(value);
                 LogUtil.d("buchang set:"+ FrameDataManager.getInstance().getRollDaDuoData().buchang);
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 40, FrameDataManager.getInstance().getRollDaDuoData()));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 39, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_ROLL_DADUO, FrameDataManager.getInstance().getRollDaDuoData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_ROLL_DADUO, new EmptyFrameData()));
                 break;
         }
     }

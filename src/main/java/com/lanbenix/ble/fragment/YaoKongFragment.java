@@ -8,6 +8,7 @@ import com.lanbenix.ble.R;
 import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.FrameProtocalData.IFrameCommandConst;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
 import com.lanbenix.ble.port.TestRCJiaoDuLimitData;
 import com.lanbenix.ble.view.AdjustView;
@@ -103,7 +104,7 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
 
         // Command 32 with an empty body asks the device for its current RC params. The reply comes
         // back through onSyncDeviceComplete, which redraws from the updated frame.
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 32, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_RC_PARAMS, new EmptyFrameData()));
     }
 
     /**
@@ -150,8 +151,8 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
                 break;
         }
         // write the RC parameters, then read them back
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 33, FrameDataManager.getInstance().getRcParamsFrameData()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 32, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_RC_PARAMS, FrameDataManager.getInstance().getRcParamsFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_RC_PARAMS, new EmptyFrameData()));
     }
 
     /**
@@ -194,8 +195,8 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
         // Command 33 sends the whole frame, so all nine values and the three lock flags go out
         // together, not only the field that changed. Command 32 then reads the frame back so the
         // screen matches what the device holds.
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 33, FrameDataManager.getInstance().getRcParamsFrameData()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 32, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_SET_RC_PARAMS, FrameDataManager.getInstance().getRcParamsFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_RC_PARAMS, new EmptyFrameData()));
     }
 
     /**
@@ -208,18 +209,18 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
         if (view == fuyangzhou_play) {
             TestRCJiaoDuLimitData data = new TestRCJiaoDuLimitData();
             data.which = 1;
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 51, data));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_TEST_RC_JIAODU_LIMIT, data));
         } else if (view == henggunzhou_play) {
             TestRCJiaoDuLimitData data = new TestRCJiaoDuLimitData();
             data.which = 0;
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 51, data));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_TEST_RC_JIAODU_LIMIT, data));
         } else if (view == hangxiangzhou_play) {
             TestRCJiaoDuLimitData data = new TestRCJiaoDuLimitData();
             data.which = 2;
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 51, data));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_TEST_RC_JIAODU_LIMIT, data));
         }
         // Sent on every click, including views that match none of the branches above.
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV1((byte) 32, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_GET_RC_PARAMS, new EmptyFrameData()));
     }
 
     /**

@@ -11,6 +11,7 @@ import com.jaltetro.common.debug.LogUtil;
 import com.jaltetro.common.util.FormatUtils;
 import com.lanbenix.ble.ProductDetailActivityV2;
 import com.lanbenix.ble.port.FrameDataManager;
+import com.lanbenix.ble.port.IDeviceInterface;
 import com.lanbenix.ble.portv2.UpdateController;
 
 /**
@@ -80,7 +81,7 @@ public abstract class BaseLanbenixFragmentV2 extends DJBleBaseFragment {
             LogUtil.i("[" + getClass().getSimpleName() + "]收到notify数据>>>" + FormatUtils.bytesToHexString(value));
             // A packet starting with "TL20" always starts a new frame and discards any unfinished
             // one.
-            if (new String(value).startsWith("TL20")) {
+            if (new String(value).startsWith(IDeviceInterface.V2.HEADER)) {
                 tempFrameData = value;
             } else {
                 // A continuation packet that arrives with no frame started is ignored.
@@ -90,7 +91,7 @@ public abstract class BaseLanbenixFragmentV2 extends DJBleBaseFragment {
                 }
                 tempFrameData = FormatUtils.mergeByteArray(tempFrameData, value);
             }
-            if (new String(tempFrameData).endsWith("MiSLR")) {
+            if (new String(tempFrameData).endsWith(IDeviceInterface.V2.FOOTER)) {
                 LogUtil.i("[" + getClass().getSimpleName() + "]数据获取ok>>>" + FormatUtils.bytesToHexString(tempFrameData));
                 return true;
             } else {

@@ -8,6 +8,7 @@ import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
 import com.lanbenix.ble.portv2.FrameProtocalDataV2;
+import com.lanbenix.ble.portv2.FrameProtocalDataV2.IFrameCommandConstV2;
 import com.lanbenix.ble.view.AdjustView;
 import com.lanbenix.ble.view.CirclePickerView;
 import com.lanbenix.ble.view.IOnValueChangedListener;
@@ -81,7 +82,7 @@ public class DianjiFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValue
         // Cached values are shown first, then command 28 is requested. The reply comes through
         // onCharacteristicChanged and redraws via onSyncDeviceComplete.
         refreshView();
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
     }
 
     private void refreshView () {
@@ -146,8 +147,8 @@ public class DianjiFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValue
         // The whole user-28 data goes out as command 29, not just the changed field, so every
         // cached value must be current. Both frames are sent even for an id not listed in the
         // switch. Requesting 28 afterwards redraws from what the device reports.
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 29, FrameDataManager.getInstance().getGetUser28Data()));
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getGetUser28Data()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
     }
 
 

@@ -11,6 +11,7 @@ import com.lanbenix.ble.port.DianJiStateData;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
 import com.lanbenix.ble.portv2.FrameProtocalDataV2;
+import com.lanbenix.ble.portv2.FrameProtocalDataV2.IFrameCommandConstV2;
 import com.lanbenix.ble.portv2.Moto80Data;
 import com.lanbenix.ble.portv2.YAWZeroJiaozhun;
 import com.lanbenix.ble.view.ChooserView;
@@ -73,8 +74,8 @@ public class JiaoZhunFragmentV2 extends BaseLanbenixFragmentV2 {
                 // and nothing is written.
                 if (FrameDataManager.getInstance().getJianShiSuper20Data().isOff()) {
                     tvJiaoZhun.setText(FrameDataManager.getInstance().getJianShiSuper20Data().getJiaoZhunState());
-                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 40, new EmptyFrameData()));
-                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 20, new EmptyFrameData()));
+                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIAOZHUN_TUOLUOYI_PARAMS, new EmptyFrameData()));
+                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER, new EmptyFrameData()));
                 } else {
                     ToastUtil.showShort(activity, R.string.qingxianguanbidianji);
                 }
@@ -87,8 +88,8 @@ public class JiaoZhunFragmentV2 extends BaseLanbenixFragmentV2 {
             public void onClick(View view) {
                 if (FrameDataManager.getInstance().getJianShiSuper20Data().isOff()) {
                     //校准航向轴零点
-                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 82, new YAWZeroJiaozhun()));
-                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 20, new EmptyFrameData()));
+                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIAOZHUN_ZERO, new YAWZeroJiaozhun()));
+                    DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER, new EmptyFrameData()));
                 } else {
                     ToastUtil.showShort(activity, R.string.qingxianguanbidianji);
                 }
@@ -112,8 +113,8 @@ public class JiaoZhunFragmentV2 extends BaseLanbenixFragmentV2 {
                 tvJiaoZhun.setText(R.string.dangqianwujiaozhun);
 
                 //解锁/锁定
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 80, data));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 20, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_MOTO_STATE, data));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER, new EmptyFrameData()));
             }
         });
 
@@ -121,8 +122,8 @@ public class JiaoZhunFragmentV2 extends BaseLanbenixFragmentV2 {
         tvAutoJiaoZhun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 80, new Moto80Data((byte) 4)));
-                DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 20, new EmptyFrameData()));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_MOTO_STATE, new Moto80Data(Moto80Data.ZIDONGTIAOCAN)));
+                DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER, new EmptyFrameData()));
                 activity.startSyncData();
             }
         });
@@ -131,10 +132,10 @@ public class JiaoZhunFragmentV2 extends BaseLanbenixFragmentV2 {
         // any click.
         if (FrameDataManager.getInstance().getJianShiSuper20Data().isOff()) {
             //校准航向轴零点
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 82, new YAWZeroJiaozhun()));
-            DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 40, new EmptyFrameData()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIAOZHUN_ZERO, new YAWZeroJiaozhun()));
+            DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIAOZHUN_TUOLUOYI_PARAMS, new EmptyFrameData()));
         }
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 20, new EmptyFrameData()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER, new EmptyFrameData()));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
 import com.lanbenix.ble.portv2.FrameProtocalDataV2;
+import com.lanbenix.ble.portv2.FrameProtocalDataV2.IFrameCommandConstV2;
 import com.lanbenix.ble.portv2.Moto80Data;
 import com.lanbenix.ble.portv2.Op84Data;
 
@@ -42,8 +43,8 @@ public class ProductDetailFragmentV2 extends BaseLanbenixFragmentV2 {
 				// Selection is only a short press flash here. The Handler binds to the main looper
 				// because onClick runs there, and it clears the flash after 300 ms.
 				paramsView.setSelected(true);
-				DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 80, new Moto80Data(
-						(byte) 0x04)));
+				DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_MOTO_STATE, new Moto80Data(
+						Moto80Data.ZIDONGTIAOCAN)));
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
@@ -118,9 +119,9 @@ public class ProductDetailFragmentV2 extends BaseLanbenixFragmentV2 {
 					// The index is set before frame 29 is built from the user params list, and
 					// frame 28 is written after frame 29.
 					FrameDataManager.getInstance().setUserParamsFrameDataIndex(index);
-					DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 29,
+					DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS,
 							FrameDataManager.getInstance().getUserParamsFrameDataList()));
-					DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28,
+					DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS,
 							new EmptyFrameData()));
 				}
 			});
@@ -170,7 +171,7 @@ public class ProductDetailFragmentV2 extends BaseLanbenixFragmentV2 {
 				// mode 0, 1 and 2.
 				Op84Data defaultModeData = new Op84Data();
 				defaultModeData.mode = 0;
-				DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 84, defaultModeData));
+				DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_OP_MODE, defaultModeData));
 				dialog.dismiss();
 			}
 		});
@@ -182,7 +183,7 @@ public class ProductDetailFragmentV2 extends BaseLanbenixFragmentV2 {
 			public void onClick(View v) {
 				Op84Data defaultModeData = new Op84Data();
 				defaultModeData.mode = 1;
-				DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 84, defaultModeData));
+				DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_OP_MODE, defaultModeData));
 				dialog.dismiss();
 			}
 		});
@@ -194,7 +195,7 @@ public class ProductDetailFragmentV2 extends BaseLanbenixFragmentV2 {
 			public void onClick(View v) {
 				Op84Data defaultModeData = new Op84Data();
 				defaultModeData.mode = 2;
-				DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 84, defaultModeData));
+				DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_OP_MODE, defaultModeData));
 				dialog.dismiss();
 
 			}

@@ -9,6 +9,7 @@ import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
 import com.lanbenix.ble.portv2.FrameProtocalDataV2;
+import com.lanbenix.ble.portv2.FrameProtocalDataV2.IFrameCommandConstV2;
 import com.lanbenix.ble.view.AdjustView;
 import com.lanbenix.ble.view.IOnValueChangedListener;
 
@@ -62,7 +63,7 @@ public class SuiDongFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValu
 		refreshView();
 		// Cached values are shown first and frame 28 is written afterwards. onSyncDeviceComplete
 		// then repaints from whatever FrameDataManager holds.
-		DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28, new EmptyFrameData()));
+		DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 	}
 
 	/**
@@ -86,27 +87,27 @@ public class SuiDongFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValu
 		switch (view.getId()) {
 		case R.id.fuyangzhou_pinghuadu_value:
 			FrameDataManager.getInstance().getGetUser28Data().pitch_jiasu = Byte.valueOf(value);
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 29, FrameDataManager
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
 					.getInstance().getGetUser28Data()));
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28, new EmptyFrameData()));
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		case R.id.fuyangzhou_suidongsiqu_value:
 			FrameDataManager.getInstance().getGetUser28Data().pitch_siqu = Byte.valueOf(value);
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 29, FrameDataManager
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
 					.getInstance().getGetUser28Data()));
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28, new EmptyFrameData()));
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		case R.id.hangxiangzhou_pinghuadu_value:
 			FrameDataManager.getInstance().getGetUser28Data().yaw_jiasu = Byte.valueOf(value);
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 29, FrameDataManager
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
 					.getInstance().getGetUser28Data()));
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28, new EmptyFrameData()));
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		case R.id.hangxiangzhou_suidongsiqu_value:
 			FrameDataManager.getInstance().getGetUser28Data().yaw_siqu = Byte.valueOf(value);
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 29, FrameDataManager
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
 					.getInstance().getGetUser28Data()));
-			DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 28, new EmptyFrameData()));
+			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		}
 	}

@@ -7,6 +7,7 @@ import com.lanbenix.ble.R;
 import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.portv2.FrameProtocalDataV2;
+import com.lanbenix.ble.portv2.FrameProtocalDataV2.IFrameCommandConstV2;
 import com.lanbenix.ble.portv2.UpdateController;
 
 /**
@@ -24,7 +25,7 @@ public class UpdateFragmentV2 extends BaseLanbenixFragmentV2 {
 			public void onClick(View v) {
 				// Sync starts right after frame 30 is written, without waiting for any reply from
 				// the device.
-				DeviceConfig.writeProtocalData(new FrameProtocalDataV2((byte) 30,
+				DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_RESET_USER_PARAMS,
 						new EmptyFrameData()));
 				activity.startSyncData();
 			}
@@ -35,7 +36,7 @@ public class UpdateFragmentV2 extends BaseLanbenixFragmentV2 {
 
 			@Override
 			public void onClick(View v) {
-				UpdateController.getInstance().updateFireware(activity, 1);
+				UpdateController.getInstance().updateFireware(activity, UpdateController.TYPE_NEW);
 			}
 		});
 		return view;

@@ -180,8 +180,8 @@ public class FrameDataManager {
             }
             break;
 
-            // Unmatched commands are treated as replies. First-byte values 0 and 1 equal
-            // IResponse.RESPONSE_OK and RESPONSE_ERR; any other value is only logged.
+            // Unmatched commands are treated as replies; a first byte other than OK or ERR is only
+            // logged.
             default: {
 
                 if (data == null || data.length == 0) {
@@ -189,9 +189,9 @@ public class FrameDataManager {
                     break;
                 }
                 byte subcmd = data[0];
-                if (subcmd == 0) {
+                if (subcmd == IDeviceInterface.IResponse.RESPONSE_OK) {
                     ToastUtil.showShort(BleApp.getInstance(), R.string.success);
-                } else if (subcmd == 1) {
+                } else if (subcmd == IDeviceInterface.IResponse.RESPONSE_ERR) {
                     ToastUtil.showShort(BleApp.getInstance(), R.string.fail);
                 } else {
                     LogUtil.i("同步数据未匹配成功cmd:" + command + " 数据段首字节:" + subcmd);
@@ -218,31 +218,29 @@ public class FrameDataManager {
 
         byte command = tempProtocalData.command;
         byte[] data = tempProtocalData.data;
-        // Case labels are decimal. Here 26 is 0x1A, not COMMAND_GET_TIGAN_PARAMS (0x26), and 20 is
-        // 0x14, not COMMAND_GET_RC_PARAMS (0x20).
         switch (command) {
 
-            case 22: {
+            case FrameProtocalDataV2.IFrameCommandConstV2.COMMAND_GET_ALL_PARAMS: {
                 allParams22Data.setData(data);
             }
             break;
             // Only command 28 fills this holder.
-            case 28: {
+            case FrameProtocalDataV2.IFrameCommandConstV2.COMMAND_GET_USER_PARAMS: {
                 getUser28Data.setData(data);
 
             }
             break;
 
-            case 24: {
+            case FrameProtocalDataV2.IFrameCommandConstV2.COMMAND_GET_IMU_PARAMS: {
                 imu24Data.setData(data);
             }
             break;
-            case 20: {
+            case FrameProtocalDataV2.IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER: {
                 jianShiSuper20Data.setData(data);
 
             }
             break;
-            case 26: {
+            case FrameProtocalDataV2.IFrameCommandConstV2.COMMAND_GET_MCU_PARAMS: {
                 mcu26Data.setData(data);
 
             }
@@ -254,9 +252,9 @@ public class FrameDataManager {
                     break;
                 }
                 byte subcmd = data[0];
-                if (subcmd == 0) {
+                if (subcmd == IDeviceInterface.IResponse.RESPONSE_OK) {
                     ToastUtil.showShort(BleApp.getInstance(), R.string.success);
-                } else if (subcmd == 1) {
+                } else if (subcmd == IDeviceInterface.IResponse.RESPONSE_ERR) {
                     ToastUtil.showShort(BleApp.getInstance(), R.string.fail);
                 } else {
                     LogUtil.i("同步数据未匹配成功cmd:" + command + " 数据段首字节:" + subcmd);

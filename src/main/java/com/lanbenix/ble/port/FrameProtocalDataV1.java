@@ -9,16 +9,15 @@ public class FrameProtocalDataV1 extends FrameProtocalData {
      * Receiving frame; call setValue to fill it.
      */
     public FrameProtocalDataV1() {
-        // The header and footer must stay equal to IDeviceInterface.V1.HEADER and FOOTER. The
-        // parser's fixed offsets assume a 4-byte header and a 5-byte footer.
-        super("GTie", "ByEnd");
+        // The parser's fixed offsets assume a 4-byte header and a 5-byte footer.
+        super(IDeviceInterface.V1.HEADER, IDeviceInterface.V1.FOOTER);
     }
 
     /**
      * Sending frame, built from the payload's current getData.
      */
     public FrameProtocalDataV1(byte command, BaseFrameData data) {
-        super("GTie", "ByEnd", command, data);
+        super(IDeviceInterface.V1.HEADER, IDeviceInterface.V1.FOOTER, command, data);
     }
 
 

@@ -6,7 +6,7 @@ public class UpdateCmdV1 extends UpdateBaseCmd {
 
     public UpdateCmdV1() {
         // getCmdTestType and getGCUCmd2 both return 0x96.
-        super("GTie", "ByEnd");
+        super(IDeviceInterface.V1.HEADER, IDeviceInterface.V1.FOOTER);
     }
 
     @Override

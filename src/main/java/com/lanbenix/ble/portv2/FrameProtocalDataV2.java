@@ -2,6 +2,7 @@ package com.lanbenix.ble.portv2;
 
 import com.lanbenix.ble.port.BaseFrameData;
 import com.lanbenix.ble.port.FrameProtocalData;
+import com.lanbenix.ble.port.IDeviceInterface;
 
 import java.io.Serializable;
 
@@ -11,11 +12,11 @@ import java.io.Serializable;
 public class FrameProtocalDataV2 extends FrameProtocalData implements Serializable{
 
 	public FrameProtocalDataV2(byte state, BaseFrameData framedata) {
-		super("TL20", "MiSLR", state, framedata);
+		super(IDeviceInterface.V2.HEADER, IDeviceInterface.V2.FOOTER, state, framedata);
 	}
 	
 	public FrameProtocalDataV2() {
-		super("TL20", "MiSLR");
+		super(IDeviceInterface.V2.HEADER, IDeviceInterface.V2.FOOTER);
 	}
 	
 	@Override
@@ -24,55 +25,55 @@ public class FrameProtocalDataV2 extends FrameProtocalData implements Serializab
 		// Case constants must stay distinct. Giving a new constant the same value as an existing
 		// one stops the switch from compiling.
 		switch (command) {
-		case IFrameIDeviceInterfaceConstV2.GCU_COMMAND_UPDATE_SUCCESS:
+		case IFrameCommandConstV2.GCU_COMMAND_UPDATE_SUCCESS:
 			commandName="更新成功";
 			break;
-		case IFrameIDeviceInterfaceConstV2.GCU_COMMAND_SUCCESS:
+		case IFrameCommandConstV2.GCU_COMMAND_SUCCESS:
 			commandName="操作成功";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_XINTIAO:
+		case IFrameCommandConstV2.COMMAND_XINTIAO:
 			commandName="心跳指令";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_RESTART:
+		case IFrameCommandConstV2.COMMAND_RESTART:
 			commandName="重启";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_JIANSHISHUJU_SUPER:
+		case IFrameCommandConstV2.COMMAND_JIANSHISHUJU_SUPER:
 			commandName="监视数据SUPER";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_SET_USER_PARAMS:
+		case IFrameCommandConstV2.COMMAND_SET_USER_PARAMS:
 			commandName="设置用户参数";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_RESET_USER_PARAMS:
+		case IFrameCommandConstV2.COMMAND_RESET_USER_PARAMS:
 			commandName="重置用户级参数为默认值";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_GET_USER_PARAMS:
+		case IFrameCommandConstV2.COMMAND_GET_USER_PARAMS:
 			commandName="获取用户参数";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_GET_ALL_PARAMS:
+		case IFrameCommandConstV2.COMMAND_GET_ALL_PARAMS:
 			commandName="获取全部参数";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_JIAOZHUN_TUOLUOYI_PARAMS:
+		case IFrameCommandConstV2.COMMAND_JIAOZHUN_TUOLUOYI_PARAMS:
 			commandName="校准陀螺仪";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_JIAOZHUN_JIASUDU_PARAMS:
+		case IFrameCommandConstV2.COMMAND_JIAOZHUN_JIASUDU_PARAMS:
 			commandName="校准加速度计";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_JIAOZHUN_TUOLUO_JIASUDU_PARAMS:
+		case IFrameCommandConstV2.COMMAND_JIAOZHUN_TUOLUO_JIASUDU_PARAMS:
 			commandName="同时校准加陀螺仪和加速度计";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_GET_MCU_PARAMS:
+		case IFrameCommandConstV2.COMMAND_GET_MCU_PARAMS:
 			commandName="获取MCU参数|YAW零位校准";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_GET_IMU_PARAMS:
+		case IFrameCommandConstV2.COMMAND_GET_IMU_PARAMS:
 			commandName="获取IMU参数";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_SET_MOTO_STATE:
+		case IFrameCommandConstV2.COMMAND_SET_MOTO_STATE:
 			commandName="MOTO状态设置";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_JIAOZHUN_ZERO:
+		case IFrameCommandConstV2.COMMAND_JIAOZHUN_ZERO:
 			commandName="YAW零位校准";
 			break;
-		case IFrameIDeviceInterfaceConstV2.COMMAND_SET_OP_MODE:
+		case IFrameCommandConstV2.COMMAND_SET_OP_MODE:
 			commandName="设置操作模式";
 			break;
 
@@ -85,7 +86,7 @@ public class FrameProtocalDataV2 extends FrameProtocalData implements Serializab
 	/**
 	 * Command IDs are bytes, so values from 0x80 up need a (byte) cast and become negative.
 	 */
-	public interface IFrameIDeviceInterfaceConstV2 {
+	public interface IFrameCommandConstV2 {
 		byte COMMAND_RESTART=0x01;//重启
 		byte COMMAND_XINTIAO=0x02;//心跳指令
 		

@@ -1,5 +1,7 @@
 package com.lanbenix.ble.portv2;
 
+import com.lanbenix.ble.port.IDeviceInterface;
+
 /**
  * Version 2 command set for the update protocol. Each getter returns a fixed command byte that the
  * base class uses.
@@ -7,12 +9,12 @@ package com.lanbenix.ble.portv2;
 public class UpdateCmdV2 extends UpdateBaseCmd {
 
     public UpdateCmdV2() {
-        super("TL20","MiSLR");
+        super(IDeviceInterface.V2.HEADER,IDeviceInterface.V2.FOOTER);
     }
 
     @Override
     public byte getCmdReStart() {
-        return 0b01;
+        return 0x01;
     }
 
     @Override

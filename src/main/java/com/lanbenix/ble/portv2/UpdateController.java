@@ -22,6 +22,7 @@ import com.lanbenix.ble.port.DeviceConfig;
 import com.lanbenix.ble.port.EmptyFrameData;
 import com.lanbenix.ble.port.FrameDataManager;
 import com.lanbenix.ble.port.FrameProtocalDataV1;
+import com.lanbenix.ble.port.IDeviceInterface;
 import com.lanbenix.ble.port.UpdateCmdV1;
 import com.lanbenix.ble.port.UpdateProtocalDataV1;
 
@@ -371,11 +372,11 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
             String header;
             String footer;
             if (isOldDevice) {
-                header = "GTie";
-                footer = "ByEnd";
+                header = IDeviceInterface.V1.HEADER;
+                footer = IDeviceInterface.V1.FOOTER;
             } else {
-                header = "TL20";
-                footer = "MiSLR";
+                header = IDeviceInterface.V2.HEADER;
+                footer = IDeviceInterface.V2.FOOTER;
             }
             LogUtil.i("[" + getClass().getSimpleName() + "]" + "收到notify数据" + (isOldDevice ? "旧" : "新") + "设备>>>" + FormatUtils.bytesToHexString(value));
             String strValue = new String(value);
