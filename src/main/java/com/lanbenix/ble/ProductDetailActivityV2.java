@@ -52,7 +52,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     RssiImageView rssiImageView;
     TextView tvIMUView;
     
-    ProductDetailFragmentV2 fragment1;
+    ProductDetailFragmentV2 productDetailFragment;
     private Handler handler = new Handler(new Handler.Callback() {
 
         @Override
@@ -181,15 +181,15 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     }
 
     /**
-     * Returns true only when a fragment other than fragment1 was showing and has been swapped back
-     * to fragment1. Otherwise the caller finishes the activity, so back returns to the main page
-     * before leaving.
+     * Returns true only when a fragment other than productDetailFragment was showing and has been
+     * swapped back to productDetailFragment. Otherwise the caller finishes the activity, so back
+     * returns to the main page before leaving.
      */
     private boolean removeSecondFragment() {
         boolean flag = false;
         if (selectedFragment != null) {
-            if (selectedFragment != fragment1) {
-                replaceFragment(R.id.content, selectedFragment, fragment1, "");
+            if (selectedFragment != productDetailFragment) {
+                replaceFragment(R.id.content, selectedFragment, productDetailFragment, "");
                 flag = true;
             }
         }
@@ -235,21 +235,17 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     }
     
     public void onClickDianji(View view) {
-        DianjiFragmentV2 fragment2 = new DianjiFragmentV2();
-        switchFragment(R.id.content, selectedFragment, fragment2, "");
+        switchFragment(R.id.content, selectedFragment, new DianjiFragmentV2(), "");
     }
     
     public void onClickSuiDong(View view) {
-        SuiDongFragmentV2 fragment3 = new SuiDongFragmentV2();
-        switchFragment(R.id.content, selectedFragment, fragment3, "");
+        switchFragment(R.id.content, selectedFragment, new SuiDongFragmentV2(), "");
     }
     public void onClickYaoKong(View view) {
-        UpdateFragmentV2 fragment4 = new UpdateFragmentV2();
-        switchFragment(R.id.content, selectedFragment, fragment4, "");
+        switchFragment(R.id.content, selectedFragment, new UpdateFragmentV2(), "");
     }
     public void onClickJiaoZhun(View view) {
-        JiaoZhunFragmentV2 fragment5 = new JiaoZhunFragmentV2();
-        switchFragment(R.id.content, selectedFragment, fragment5, "");
+        switchFragment(R.id.content, selectedFragment, new JiaoZhunFragmentV2(), "");
     }
     
     /**
@@ -282,7 +278,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
      */
     byte[] tempFrameData = null;
     @Override
-    public void onCharacteristicChanged(LocalDeviceEntity devIcon, BluetoothGatt gatt, String uuid, final byte[] value) {
+    public void onCharacteristicChanged(LocalDeviceEntity deviceEntity, BluetoothGatt gatt, String uuid, final byte[] value) {
         // Posting to the main thread keeps the frame buffer and the views on one thread.
         runOnUiThread(new Runnable() {
             
@@ -349,32 +345,32 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     
 
     @Override
-    public void onBLEDeviceConnected(LocalDeviceEntity devIcon, BluetoothGatt gatt) {
+    public void onBLEDeviceConnected(LocalDeviceEntity deviceEntity, BluetoothGatt gatt) {
 
     }
 
     @Override
-    public void onBLEDeviceDisConnected(LocalDeviceEntity devIcon, BluetoothGatt gatt) {
+    public void onBLEDeviceDisConnected(LocalDeviceEntity deviceEntity, BluetoothGatt gatt) {
 
     }
 
     @Override
-    public void onCharacteristicRead(LocalDeviceEntity devIcon, BluetoothGatt gatt, String uuid, byte[] value, boolean flag) {
+    public void onCharacteristicRead(LocalDeviceEntity deviceEntity, BluetoothGatt gatt, String uuid, byte[] value, boolean success) {
 
     }
 
     @Override
-    public void onCharacteristicWrite(LocalDeviceEntity devIcon, BluetoothGatt gatt, String uuid, byte[] value, boolean flag) {
+    public void onCharacteristicWrite(LocalDeviceEntity deviceEntity, BluetoothGatt gatt, String uuid, byte[] value, boolean success) {
 
     }
 
     @Override
-    public void onDescriptorRead(LocalDeviceEntity devIcon, BluetoothGatt gatt, String uuid, byte[] value, boolean flag) {
+    public void onDescriptorRead(LocalDeviceEntity deviceEntity, BluetoothGatt gatt, String uuid, byte[] value, boolean success) {
 
     }
 
     @Override
-    public void onDescriptorWrite(LocalDeviceEntity devIcon, BluetoothGatt gatt, String uuid, byte[] value, boolean flag) {
+    public void onDescriptorWrite(LocalDeviceEntity deviceEntity, BluetoothGatt gatt, String uuid, byte[] value, boolean success) {
 
     }
 
@@ -384,7 +380,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     }
 
     @Override
-    public void onReadRemoteRssi(LocalDeviceEntity devIcon, BluetoothGatt gatt, final int rssi, boolean flag) {
+    public void onReadRemoteRssi(LocalDeviceEntity deviceEntity, BluetoothGatt gatt, final int rssi, boolean success) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -396,12 +392,12 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     }
 
     @Override
-    public void onReliableWriteCompleted(LocalDeviceEntity devIcon, BluetoothGatt gatt, boolean flag) {
+    public void onReliableWriteCompleted(LocalDeviceEntity deviceEntity, BluetoothGatt gatt, boolean success) {
 
     }
 
     @Override
-    public void onBLEServiceFound(final LocalDeviceEntity devIcon, final BluetoothGatt gatt, final List<BluetoothGattService> gattServices) {
+    public void onBLEServiceFound(final LocalDeviceEntity deviceEntity, final BluetoothGatt gatt, final List<BluetoothGattService> gattServices) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -464,12 +460,12 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     protected void onLeScanFoundDevice(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
         if (bluetoothDevice != null && DJBleService.getInstance() != null) {
 
-            LocalDeviceEntity devIcon = new LocalDeviceEntity(bluetoothDevice.getName(), bluetoothDevice.getAddress(), rssi, scanRecord);
+            LocalDeviceEntity deviceEntity = new LocalDeviceEntity(bluetoothDevice.getName(), bluetoothDevice.getAddress(), rssi, scanRecord);
 
             LogUtil.i("onLeScanFoundDevice find device:" + bluetoothDevice.getName());
 
             // Devices whose name isDeviceNameOkV2 rejects are ignored.
-            if (DeviceConfig.isDeviceNameOkV2(devIcon.getName())) {
+            if (DeviceConfig.isDeviceNameOkV2(deviceEntity.getName())) {
                 boolean isConnecting = DJBleService.getInstance().isConnectingDevice();
                 boolean isConnected = DJBleService.getInstance().isConnectedDevice();
                 LogUtil.i("onLeScanFoundDevice connected in history, isConnecting:" + isConnecting + " isConnected:" + isConnected);
@@ -480,7 +476,7 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
                 if (!isConnecting && !isConnected) {
                     LogUtil.i("++start connect device++");
                     registerTimeOutDetector();
-                    DJBleService.getInstance().connect(devIcon);
+                    DJBleService.getInstance().connect(deviceEntity);
                 }
             }
 
@@ -541,8 +537,8 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
     }
 
     @Override
-    public void onBLEDeviceConnecError(LocalDeviceEntity devIcon, boolean running, boolean flag) {
-        super.onBLEDeviceConnecError(devIcon, running, flag);
+    public void onBLEDeviceConnecError(LocalDeviceEntity deviceEntity, boolean showToast, boolean fromServer) {
+        super.onBLEDeviceConnecError(deviceEntity, showToast, fromServer);
         runOnUiThread(new Runnable() {
 
             @Override
@@ -618,10 +614,10 @@ public class ProductDetailActivityV2 extends DJBleBaseActivity {
             // not at all if the activity was already finishing.
             startSyncData();
             
-            // fragment1 is assigned only here; until then removeSecondFragment compares against
-            // null.
-            fragment1 = new ProductDetailFragmentV2();
-            switchFragment(R.id.content, null, fragment1, "");
+            // productDetailFragment is assigned only here; until then removeSecondFragment
+            // compares against null.
+            productDetailFragment = new ProductDetailFragmentV2();
+            switchFragment(R.id.content, null, productDetailFragment, "");
             
             super.onPostExecute(datas);
         }

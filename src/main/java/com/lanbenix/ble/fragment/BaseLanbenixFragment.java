@@ -47,8 +47,7 @@ public abstract class BaseLanbenixFragment extends DJBleBaseFragment{
 
 
     @Override public void onCharacteristicChanged(LocalDeviceEntity localDeviceEntity, BluetoothGatt gatt,
-                                                  String serviceUUID, byte[] value) {
-        final byte[] arg0 = value;
+                                                  String serviceUUID, final byte[] value) {
         // Assembly runs on the UI thread, so tempFrameData is never touched by two threads at
         // once.
         activity.runOnUiThread(new Runnable() {
@@ -57,7 +56,7 @@ public abstract class BaseLanbenixFragment extends DJBleBaseFragment{
                 if (UpdateController.getInstance().isUpdating()) {
                     return;
                 }
-                boolean result = notifyDataReady(arg0);
+                boolean result = notifyDataReady(value);
                 if(result){
                     // Sync first so onSyncDeviceComplete reads fresh data. Clear after, so the
                     // next chunk must open a new frame.

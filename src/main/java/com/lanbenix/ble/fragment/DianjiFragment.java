@@ -101,38 +101,38 @@ public class DianjiFragment extends BaseLanbenixFragment implements IOnValueChan
 
 
     /**
-     * value2 must be a decimal in -128..127 or Byte.valueOf throws NumberFormatException, and the
-     * 0..100 range fits. value1 is ignored. If the id matches no case, no field changes, but the
-     * writes below still go out.
+     * deviceValue must be a decimal in -128..127 or Byte.valueOf throws NumberFormatException, and
+     * the 0..100 range fits. showValue is ignored. If the id matches no case, no field changes, but
+     * the writes below still go out.
      */
-    @Override public void onValueChanged(View view, String value1, String value2) {
+    @Override public void onValueChanged(View view, String showValue, String deviceValue) {
         switch (view.getId()) {
             case R.id.hangxiangzhou_lidu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().lidu_yaw = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().lidu_yaw = Byte.valueOf(deviceValue);
                 break;
             case R.id.hangxiangzhou_sidu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().sudu_yaw = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().sudu_yaw = Byte.valueOf(deviceValue);
                 break;
             case R.id.hangxiangzhou_jingdu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().buchang_yaw = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().buchang_yaw = Byte.valueOf(deviceValue);
                 break;
             case R.id.fuyangzhou_lidu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().lidu_pitch = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().lidu_pitch = Byte.valueOf(deviceValue);
                 break;
             case R.id.fuyangzhou_sidu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().sudu_pitch = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().sudu_pitch = Byte.valueOf(deviceValue);
                 break;
             case R.id.fuyangzhou_jingdu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().buchang_pitch = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().buchang_pitch = Byte.valueOf(deviceValue);
                 break;
             case R.id.henggunzhou_lidu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().lidu_roll = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().lidu_roll = Byte.valueOf(deviceValue);
                 break;
             case R.id.henggunzhou_sidu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().sudu_roll = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().sudu_roll = Byte.valueOf(deviceValue);
                 break;
             case R.id.henggunzhou_jingdu_value:
-                FrameDataManager.getInstance().getUserParamsFrameData().buchang_roll = Byte.valueOf(value2);
+                FrameDataManager.getInstance().getUserParamsFrameData().buchang_roll = Byte.valueOf(deviceValue);
                 break;
         }
 

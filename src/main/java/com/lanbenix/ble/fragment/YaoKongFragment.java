@@ -160,36 +160,36 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
      * angles run 0 to 179 and travel as one unsigned byte; the other values fit a signed byte.
      */
     @Override
-    public void onValueChanged(View view, String oldValue, String newValue) {
+    public void onValueChanged(View view, String showValue, String deviceValue) {
         switch (view.getId()) {
             case R.id.fuyangzhou_yaokongsudu_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_pitch = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_pitch = Byte.valueOf(deviceValue);
                 break;
             case R.id.fuyangzhou_jiaoduxianwei_l_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_pitch = (byte) Integer.parseInt(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_pitch = (byte) Integer.parseInt(deviceValue);
                 break;
             case R.id.fuyangzhou_jiaoduxianwei_r_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_pitch = (byte) Integer.parseInt(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_pitch = (byte) Integer.parseInt(deviceValue);
                 break;
 
             case R.id.henggunzhou_yaokongsudu_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_roll = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_roll = Byte.valueOf(deviceValue);
                 break;
             case R.id.henggunzhou_jiaoduxianwei_l_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_roll = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_roll = Byte.valueOf(deviceValue);
                 break;
             case R.id.henggunzhou_jiaoduxianwei_r_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_roll = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_roll = Byte.valueOf(deviceValue);
                 break;
 
             case R.id.hangxiangzhou_yaokongsudu_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_yaw = Byte.valueOf(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_sudu_yaw = Byte.valueOf(deviceValue);
                 break;
             case R.id.hangxiangzhou_jiaoduxianwei_l_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_yaw = (byte) Integer.parseInt(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_l_yaw = (byte) Integer.parseInt(deviceValue);
                 break;
             case R.id.hangxiangzhou_jiaoduxianwei_r_value:
-                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_yaw = (byte) Integer.parseInt(newValue);
+                FrameDataManager.getInstance().getRcParamsFrameData().daduo_jiaodu_r_yaw = (byte) Integer.parseInt(deviceValue);
                 break;
         }
         // Command 33 sends the whole frame, so all nine values and the three lock flags go out

@@ -67,17 +67,17 @@ public class DianjiFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValue
     protected void loadFirstData() {
         // Each control gets the range 0 to 100. It starts from the cached value, which may be
         // older than the device's reply.
-        fuYangZhou_Lidu_View.setTitleValues("俯仰轴功率", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().pitch_gonglv);
-        fuYangZhou_Sudu_View.setTitleValues("俯仰轴速度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().pitch_sudu);
-        fuYangZhou_Jingdu_View.setTitleValues("俯仰轴精度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().pitch_jingdu);
+        fuYangZhou_Lidu_View.setTitleValues("俯仰轴功率", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().pitch_gonglv);
+        fuYangZhou_Sudu_View.setTitleValues("俯仰轴速度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().pitch_sudu);
+        fuYangZhou_Jingdu_View.setTitleValues("俯仰轴精度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().pitch_jingdu);
 
-        hengGunZhou_Lidu_View.setTitleValues("横滚轴功率", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().roll_gonglv);
-        hengGunZhou_Sudu_View.setTitleValues("横滚轴速度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().roll_sudu);
-        hengGunZhou_Jingdu_View.setTitleValues("横滚轴精度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().roll_jingdu);
+        hengGunZhou_Lidu_View.setTitleValues("横滚轴功率", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().roll_gonglv);
+        hengGunZhou_Sudu_View.setTitleValues("横滚轴速度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().roll_sudu);
+        hengGunZhou_Jingdu_View.setTitleValues("横滚轴精度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().roll_jingdu);
 
-        hangxiangZhou_Lidu_View.setTitleValues("航向轴功率", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().yaw_gonglv);
-        hangxiangZhou_Sudu_View.setTitleValues("航向轴速度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().yaw_sudu);
-        hangxiangZhou_Jingdu_View.setTitleValues("航向轴精度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getGetUser28Data().yaw_jingdu);
+        hangxiangZhou_Lidu_View.setTitleValues("航向轴功率", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().yaw_gonglv);
+        hangxiangZhou_Sudu_View.setTitleValues("航向轴速度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().yaw_sudu);
+        hangxiangZhou_Jingdu_View.setTitleValues("航向轴精度", DeviceConfig.RANGE, 0, 100, FrameDataManager.getInstance().getUser28Data().yaw_jingdu);
 
         // Cached values are shown first, then command 28 is requested. The reply comes through
         // onCharacteristicChanged and redraws via onSyncDeviceComplete.
@@ -86,22 +86,22 @@ public class DianjiFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValue
     }
 
     private void refreshView () {
-        fuYangZhou_Lidu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().pitch_gonglv));
-        fuYangZhou_Sudu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().pitch_sudu));
-        fuYangZhou_Jingdu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().pitch_jingdu));
+        fuYangZhou_Lidu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().pitch_gonglv));
+        fuYangZhou_Sudu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().pitch_sudu));
+        fuYangZhou_Jingdu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().pitch_jingdu));
 
-        hengGunZhou_Lidu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().roll_gonglv));
-        hengGunZhou_Sudu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().roll_sudu));
-        hengGunZhou_Jingdu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().roll_jingdu));
+        hengGunZhou_Lidu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().roll_gonglv));
+        hengGunZhou_Sudu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().roll_sudu));
+        hengGunZhou_Jingdu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().roll_jingdu));
 
-        hangxiangZhou_Lidu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().yaw_gonglv));
-        hangxiangZhou_Sudu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().yaw_sudu));
-        hangxiangZhou_Jingdu_View.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().yaw_jingdu));
+        hangxiangZhou_Lidu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().yaw_gonglv));
+        hangxiangZhou_Sudu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().yaw_sudu));
+        hangxiangZhou_Jingdu_View.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().yaw_jingdu));
     }
 
 
     @Override
-    public void onValueChanged (View view, String title, String showValue) {
+    public void onValueChanged (View view, String showValue, String deviceValue) {
 
         switch (view.getId()) {
             //航向
@@ -109,45 +109,45 @@ public class DianjiFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValue
                 // Byte.valueOf accepts decimal text from -128 to 127. The 0 to 100 range set in
                 // loadFirstData fits, but text outside that span, or non-numeric text, throws
                 // NumberFormatException.
-                FrameDataManager.getInstance().getGetUser28Data().yaw_gonglv = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().yaw_gonglv = Byte.valueOf(deviceValue);
                 break;
             case R.id.hangxiangzhou_sidu_value :
-                FrameDataManager.getInstance().getGetUser28Data().yaw_sudu = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().yaw_sudu = Byte.valueOf(deviceValue);
 
                 break;
             case R.id.hangxiangzhou_jingdu_value :
-                FrameDataManager.getInstance().getGetUser28Data().yaw_jingdu = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().yaw_jingdu = Byte.valueOf(deviceValue);
                 break;
 
             //俯仰
             case R.id.fuyangzhou_lidu_value :
 
-                FrameDataManager.getInstance().getGetUser28Data().pitch_gonglv = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().pitch_gonglv = Byte.valueOf(deviceValue);
 
                 break;
             case R.id.fuyangzhou_sidu_value :
-                FrameDataManager.getInstance().getGetUser28Data().pitch_sudu = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().pitch_sudu = Byte.valueOf(deviceValue);
                 break;
             case R.id.fuyangzhou_jingdu_value :
-                FrameDataManager.getInstance().getGetUser28Data().pitch_jingdu = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().pitch_jingdu = Byte.valueOf(deviceValue);
                 break;
 
             //横滚
             case R.id.henggunzhou_lidu_value :
-                FrameDataManager.getInstance().getGetUser28Data().roll_gonglv = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().roll_gonglv = Byte.valueOf(deviceValue);
                 break;
             case R.id.henggunzhou_sidu_value :
-                FrameDataManager.getInstance().getGetUser28Data().roll_sudu = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().roll_sudu = Byte.valueOf(deviceValue);
                 break;
             case R.id.henggunzhou_jingdu_value :
-                FrameDataManager.getInstance().getGetUser28Data().roll_jingdu = Byte.valueOf(showValue);
+                FrameDataManager.getInstance().getUser28Data().roll_jingdu = Byte.valueOf(deviceValue);
                 break;
         }
 
         // The whole user-28 data goes out as command 29, not just the changed field, so every
         // cached value must be current. Both frames are sent even for an id not listed in the
         // switch. Requesting 28 afterwards redraws from what the device reports.
-        DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getGetUser28Data()));
+        DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager.getInstance().getUser28Data()));
         DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
     }
 

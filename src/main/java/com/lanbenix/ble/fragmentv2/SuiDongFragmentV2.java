@@ -14,7 +14,7 @@ import com.lanbenix.ble.view.AdjustView;
 import com.lanbenix.ble.view.IOnValueChangedListener;
 
 /**
- * Edits four values held in the shared object from getGetUser28Data. Every change is written to
+ * Edits four values held in the shared object from getUser28Data. Every change is written to
  * the device at once, so nothing waits to be saved.
  */
 public class SuiDongFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValueChangedListener {
@@ -49,13 +49,13 @@ public class SuiDongFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValu
 		// Slider ranges are 0 to 100 for the two jiasu values and 0 to 30 for the two siqu values.
 		// All of them fit in a byte, which onValueChanged relies on.
 		fuyangzhou_pinghuadu.setTitleValues("俯仰轴加速度", DeviceConfig.RANGE, 0, 100,
-				FrameDataManager.getInstance().getGetUser28Data().pitch_jiasu);
+				FrameDataManager.getInstance().getUser28Data().pitch_jiasu);
 		fuyangzhou_suidongsiqu.setTitleValues("俯仰轴随动死区", DeviceConfig.RANGE_30, 0, 30,
-				FrameDataManager.getInstance().getGetUser28Data().pitch_siqu);
+				FrameDataManager.getInstance().getUser28Data().pitch_siqu);
 		hangxiangzhou_pinghuadu.setTitleValues("航向轴加速度", DeviceConfig.RANGE, 0, 100,
-				FrameDataManager.getInstance().getGetUser28Data().yaw_jiasu);
+				FrameDataManager.getInstance().getUser28Data().yaw_jiasu);
 		hangxiangzhou_suidongsiqu.setTitleValues("航向轴随动死区", DeviceConfig.RANGE_30, 0, 30,
-				FrameDataManager.getInstance().getGetUser28Data().yaw_siqu);
+				FrameDataManager.getInstance().getUser28Data().yaw_siqu);
 		// paramsId indexes the local names list. It must be below that list's size, or get throws.
 		int index = FrameDataManager.getInstance().getUserParamsNoFrameData().paramsId;
 		String name = activity.getLocalUserParamsNames().get(index);
@@ -70,10 +70,10 @@ public class SuiDongFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValu
 	 * Reads the shared object each time, so it shows any field that changed since the last call.
 	 */
 	private void refreshView() {
-		fuyangzhou_pinghuadu.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().pitch_jiasu));
-		fuyangzhou_suidongsiqu.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().pitch_siqu));
-		hangxiangzhou_pinghuadu.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().yaw_jiasu));
-		hangxiangzhou_suidongsiqu.setValue(String.valueOf(FrameDataManager.getInstance().getGetUser28Data().yaw_siqu));
+		fuyangzhou_pinghuadu.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().pitch_jiasu));
+		fuyangzhou_suidongsiqu.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().pitch_siqu));
+		hangxiangzhou_pinghuadu.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().yaw_jiasu));
+		hangxiangzhou_suidongsiqu.setValue(String.valueOf(FrameDataManager.getInstance().getUser28Data().yaw_siqu));
 
 	}
 
@@ -86,27 +86,27 @@ public class SuiDongFragmentV2 extends BaseLanbenixFragmentV2 implements IOnValu
 	public void onValueChanged(View view, String tag, String value) {
 		switch (view.getId()) {
 		case R.id.fuyangzhou_pinghuadu_value:
-			FrameDataManager.getInstance().getGetUser28Data().pitch_jiasu = Byte.valueOf(value);
+			FrameDataManager.getInstance().getUser28Data().pitch_jiasu = Byte.valueOf(value);
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
-					.getInstance().getGetUser28Data()));
+					.getInstance().getUser28Data()));
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		case R.id.fuyangzhou_suidongsiqu_value:
-			FrameDataManager.getInstance().getGetUser28Data().pitch_siqu = Byte.valueOf(value);
+			FrameDataManager.getInstance().getUser28Data().pitch_siqu = Byte.valueOf(value);
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
-					.getInstance().getGetUser28Data()));
+					.getInstance().getUser28Data()));
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		case R.id.hangxiangzhou_pinghuadu_value:
-			FrameDataManager.getInstance().getGetUser28Data().yaw_jiasu = Byte.valueOf(value);
+			FrameDataManager.getInstance().getUser28Data().yaw_jiasu = Byte.valueOf(value);
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
-					.getInstance().getGetUser28Data()));
+					.getInstance().getUser28Data()));
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		case R.id.hangxiangzhou_suidongsiqu_value:
-			FrameDataManager.getInstance().getGetUser28Data().yaw_siqu = Byte.valueOf(value);
+			FrameDataManager.getInstance().getUser28Data().yaw_siqu = Byte.valueOf(value);
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_SET_USER_PARAMS, FrameDataManager
-					.getInstance().getGetUser28Data()));
+					.getInstance().getUser28Data()));
 			DeviceConfig.writeProtocalData(new FrameProtocalDataV2(IFrameCommandConstV2.COMMAND_GET_USER_PARAMS, new EmptyFrameData()));
 			break;
 		}

@@ -91,7 +91,7 @@ public class FrameDataManager {
 
 
     AllParams22Data allParams22Data = new AllParams22Data();
-    User28_29Data getUser28Data = new User28_29Data();
+    User28_29Data user28Data = new User28_29Data();
     IMU24Data imu24Data = new IMU24Data();
     JianShiSuper20Data jianShiSuper20Data = new JianShiSuper20Data();
 
@@ -101,8 +101,8 @@ public class FrameDataManager {
         return allParams22Data;
     }
 
-    public User28_29Data getGetUser28Data() {
-        return getUser28Data;
+    public User28_29Data getUser28Data() {
+        return user28Data;
     }
 
     public IMU24Data getImu24Data() {
@@ -226,7 +226,7 @@ public class FrameDataManager {
             break;
             // Only command 28 fills this holder.
             case FrameProtocalDataV2.IFrameCommandConstV2.COMMAND_GET_USER_PARAMS: {
-                getUser28Data.setData(data);
+                user28Data.setData(data);
 
             }
             break;

@@ -4,13 +4,13 @@ import com.jaltetro.common.util.FormatUtils;
 import com.lanbenix.ble.port.BaseFrameData;
 
 /**
- * Six 4-byte floats, 24 bytes: the three jiadusu_0 values, then the three tuoluoyi_0 values, each
+ * Six 4-byte floats, 24 bytes: the three jiasudu_0 values, then the three tuoluoyi_0 values, each
  * in roll, pitch, yaw order.
  */
 public class IMU24Data extends BaseFrameData{
-	public float roll_jiadusu_0;
-	public float pitch_jiadusu_0;
-	public float yaw_jiadusu_0;
+	public float roll_jiasudu_0;
+	public float pitch_jiasudu_0;
+	public float yaw_jiasudu_0;
 	
 	public float roll_tuoluoyi_0;
 	public float pitch_tuoluoyi_0;
@@ -18,9 +18,9 @@ public class IMU24Data extends BaseFrameData{
 
 	@Override
 	public byte[] getData() {
-		byte[] roll_jiasudu_byte=FormatUtils.float2bytes(roll_jiadusu_0);
-		byte[] pitch_jiasudu_byte=FormatUtils.float2bytes(pitch_jiadusu_0);
-		byte[] yaw_jiasudu_byte=FormatUtils.float2bytes(yaw_jiadusu_0);
+		byte[] roll_jiasudu_byte=FormatUtils.float2bytes(roll_jiasudu_0);
+		byte[] pitch_jiasudu_byte=FormatUtils.float2bytes(pitch_jiasudu_0);
+		byte[] yaw_jiasudu_byte=FormatUtils.float2bytes(yaw_jiasudu_0);
 
 		byte[] roll_tuoluoyi_byte=FormatUtils.float2bytes(roll_tuoluoyi_0);
 		byte[] pitch_tuoluoyi_byte=FormatUtils.float2bytes(pitch_tuoluoyi_0);
@@ -46,9 +46,9 @@ public class IMU24Data extends BaseFrameData{
 	@Override
 	protected void parseData(byte[] value) {
 		// Offsets must mirror the order in getData. value needs at least 24 bytes.
-		roll_jiadusu_0=FormatUtils.bytes2float(value);
-		pitch_jiadusu_0=FormatUtils.bytes2float(value, 4);
-		yaw_jiadusu_0=FormatUtils.bytes2float(value, 8);
+		roll_jiasudu_0=FormatUtils.bytes2float(value);
+		pitch_jiasudu_0=FormatUtils.bytes2float(value, 4);
+		yaw_jiasudu_0=FormatUtils.bytes2float(value, 8);
 		roll_tuoluoyi_0=FormatUtils.bytes2float(value, 12);
 		pitch_tuoluoyi_0=FormatUtils.bytes2float(value, 16);
 		yaw_tuoluoyi_0=FormatUtils.bytes2float(value, 20);

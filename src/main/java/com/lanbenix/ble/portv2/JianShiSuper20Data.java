@@ -136,9 +136,9 @@ public class JianShiSuper20Data extends BaseFrameData {
 		return mode;
 	}
 	
-	public boolean needUpdate(float coludSLRRomSuper){
+	public boolean needUpdate(float serverVersion){
 		// version is in hundredths: 123 compares as 1.23.
-		return coludSLRRomSuper>(version/100f);
+		return serverVersion>(version/100f);
 	}
 	
 	public int getZerojiaozhun() {

@@ -49,7 +49,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
     public static final int TYPE_OLD = 2;
     DJBaseActivity activity;
     byte currentCommand;
-    UpdateBaseCmd updateFrameProtocalData;
+    UpdateBaseCmd updateCmd;
     private static final int CONN_TIME_OUT = 10 * 1000;
     private int failTimes = 0;
     private boolean isUpdating = false;
@@ -77,27 +77,27 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
     @Override
     public void onTimeOut() {
         failTimes++;
-        if (currentCommand == updateFrameProtocalData.getCmdTestType()) {
+        if (currentCommand == updateCmd.getCmdTestType()) {
             if (failTimes >= 10) {
                 ToastUtil.showShort(BleApp.getInstance(), R.string.shengjishibai);
                 closeProgress();
             } else {
                 LogUtil.d("重试获取发送测试命令准备升级");
-                sendData(updateFrameProtocalData.getCmdTestType(), TEST_TYPE_TIMEOUT, new EmptyFrameData());
+                sendData(updateCmd.getCmdTestType(), TEST_TYPE_TIMEOUT, new EmptyFrameData());
             }
-        } else if (currentCommand == updateFrameProtocalData.getCmdReStart()) {
+        } else if (currentCommand == updateCmd.getCmdReStart()) {
             closeProgress();
             ToastUtil.showShort(BleApp.getInstance(), R.string.chongqishebeishibai);
-        } else if (currentCommand == updateFrameProtocalData.getCmdUpdateStart()) {
+        } else if (currentCommand == updateCmd.getCmdUpdateStart()) {
             closeProgress();
             ToastUtil.showShort(BleApp.getInstance(), R.string.cachuxinpianshibai);
-        } else if (currentCommand == updateFrameProtocalData.getCmdUpdateData()) {
+        } else if (currentCommand == updateCmd.getCmdUpdateData()) {
             closeProgress();
             ToastUtil.showShort(BleApp.getInstance(), R.string.appxinxishujufasongshibai);
-        } else if (currentCommand == updateFrameProtocalData.getCmdJiaoYanApp()) {
+        } else if (currentCommand == updateCmd.getCmdJiaoYanApp()) {
             closeProgress();
             ToastUtil.showShort(BleApp.getInstance(), R.string.appjiaoyanshibai);
-        } else if (currentCommand == updateFrameProtocalData.getCmdUpdateJiaoyan()) {
+        } else if (currentCommand == updateCmd.getCmdUpdateJiaoyan()) {
             closeProgress();
             ToastUtil.showShort(BleApp.getInstance(), R.string.appxinxishujufasongshibai);
         } else {
@@ -119,10 +119,10 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
             String deviceName;
             if (isOldDevice) {
                 deviceName = "Gravity";
-                updateFrameProtocalData = new UpdateCmdV1();
+                updateCmd = new UpdateCmdV1();
             } else {
                 deviceName = "G1";
-                updateFrameProtocalData = new UpdateCmdV2();
+                updateCmd = new UpdateCmdV2();
             }
             LogUtil.d("升级" + (isOldDevice ? "旧" : "新") + "设备开始");
             // scheme and host of the firmware server
@@ -318,7 +318,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
             testCount = 1;
             offset = 0;
             randomAccessFile = null;
-            sendData(updateFrameProtocalData.getCmdTestType(), TEST_TYPE_TIMEOUT, new EmptyFrameData());
+            sendData(updateCmd.getCmdTestType(), TEST_TYPE_TIMEOUT, new EmptyFrameData());
         } else {
             LogUtil.d("下载完成，设备连接已断开无法发送测试命令");
             closeProgress();
@@ -456,30 +456,30 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                         cmdResult = frameData.data[0];
                     }
                     mTimeOutDetector.unregisterTimeOutListener(UpdateController.this);
-                    if (cmd == updateFrameProtocalData.getGCUCmd1()) {
-                        if (currentCommand == updateFrameProtocalData.getCmdReStart()) {//重启返回
+                    if (cmd == updateCmd.getGCUCmd1()) {
+                        if (currentCommand == updateCmd.getCmdReStart()) {//重启返回
                             if (cmdResult == 0) {
                                 LogUtil.d("重启成功");
                                 testCount = 2;
-                                sendData(updateFrameProtocalData.getCmdTestType(), TEST_TYPE_TIMEOUT, new EmptyFrameData());//执行发送命令
+                                sendData(updateCmd.getCmdTestType(), TEST_TYPE_TIMEOUT, new EmptyFrameData());//执行发送命令
                             } else {
                                 closeProgress();
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.chongqishebeishibai);
                             }
-                        } else if (currentCommand == updateFrameProtocalData.getCmdUpdateWait()) {//发送同步命令
+                        } else if (currentCommand == updateCmd.getCmdUpdateWait()) {//发送同步命令
                             if (cmdResult == 0) {
                                 LogUtil.d("同步成功");
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.cachuxinpian);
-                                sendData(updateFrameProtocalData.getCmdUpdateStart(), UPDATE_START_TIMEOUT, new EmptyFrameData());//发送擦除芯片并且返回命令
+                                sendData(updateCmd.getCmdUpdateStart(), UPDATE_START_TIMEOUT, new EmptyFrameData());//发送擦除芯片并且返回命令
                             } else {
                                 closeProgress();
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.tongbushibai);
                             }
-                        } else if (currentCommand == updateFrameProtocalData.getCmdUpdateStart()) {
+                        } else if (currentCommand == updateCmd.getCmdUpdateStart()) {
                             if (cmdResult == 0) {
                                 LogUtil.d("芯片擦除成功");
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.zhengzaianzhuang);
-                                sendData(updateFrameProtocalData.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());//发送实际固件数据的命令
+                                sendData(updateCmd.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());//发送实际固件数据的命令
                             } else if (cmdResult == 1) {
                                 closeProgress();
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.cachuxinpianshibai);
@@ -487,14 +487,14 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                                 closeProgress();
                                 LogUtil.d("命令错误COMMAND_UPDATE_START");
                             }
-                        } else if (currentCommand == updateFrameProtocalData.getCmdUpdateData()) {
+                        } else if (currentCommand == updateCmd.getCmdUpdateData()) {
                             if (cmdResult == 0 && offset < targetFile.length()) {
                                 LogUtil.d("getCmdUpdateData阶段校验长度");
-                                sendData(updateFrameProtocalData.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());
+                                sendData(updateCmd.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());
                             } else if (cmdResult == 0) {
                                 LogUtil.d("升级数据帧发送成功,显示安装文件信息");
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.shengjiappjiaoyan);
-                                sendData(updateFrameProtocalData.getCmdUpdateJiaoyan(), UPDATE_START_TIMEOUT, new GCU55NewData(targetFile));
+                                sendData(updateCmd.getCmdUpdateJiaoyan(), UPDATE_START_TIMEOUT, new GCU55NewData(targetFile));
                             } else if (cmdResult == 1) {
                                 closeProgress();
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.shengjishujufasongshibai);
@@ -502,20 +502,20 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                                 closeProgress();
                                 LogUtil.d("命令错误COMMAND_UPDATE_DATA");
                             }
-                        } else if (currentCommand == updateFrameProtocalData.getCmdUpdateJiaoyan()) {
+                        } else if (currentCommand == updateCmd.getCmdUpdateJiaoyan()) {
                             if (cmdResult == 1) {
                                 LogUtil.d("升级数据校验失败");
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.appjiaoyanshibai);
                                 offset = 0;
-                                sendData(updateFrameProtocalData.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());
+                                sendData(updateCmd.getCmdUpdateData(), UPDATE_START_TIMEOUT, getUpdateFileData());
                             } else if (cmdResult == 0) {
                                 LogUtil.d("所有升级数据帧发送完，校验安装");
-                                sendData(updateFrameProtocalData.getCmdJiaoYanApp(), UPDATE_START_TIMEOUT, new EmptyFrameData());
+                                sendData(updateCmd.getCmdJiaoYanApp(), UPDATE_START_TIMEOUT, new EmptyFrameData());
                             } else {
                                 closeProgress();
                                 LogUtil.d("命令错误COMMAND_UPDATE_JIAOYAN");
                             }
-                        } else if (currentCommand == updateFrameProtocalData.getCmdJiaoYanApp()) {
+                        } else if (currentCommand == updateCmd.getCmdJiaoYanApp()) {
                             if (cmdResult == 0) {
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.shengjichenggong);
                                 closeProgress();
@@ -531,7 +531,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                             LogUtil.d("51命令错误");
                             closeProgress();
                         }
-                    } else if (cmd == updateFrameProtocalData.getGCUCmd2()) {
+                    } else if (cmd == updateCmd.getGCUCmd2()) {
                         if (cmdResult == 0) {
                             LogUtil.d("未知设备");
                             closeProgress();
@@ -540,19 +540,19 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
                             LogUtil.d("IAP设备");
                             if (testCount == 1) {
                                 ToastUtil.showShort(BleApp.getInstance(), "IAP");
-                                sendData(updateFrameProtocalData.getCmdReStart(), RESTART_TIMEOUT, new EmptyFrameData());//重启命令
+                                sendData(updateCmd.getCmdReStart(), RESTART_TIMEOUT, new EmptyFrameData());//重启命令
                             } else {
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.fasongtongbumingling);
-                                sendData(updateFrameProtocalData.getCmdUpdateWait(), RESTART_TIMEOUT, new EmptyFrameData());//同步命令
+                                sendData(updateCmd.getCmdUpdateWait(), RESTART_TIMEOUT, new EmptyFrameData());//同步命令
                             }
                         } else if (cmdResult == 2) {
                             LogUtil.d("APP设备");
                             if (testCount == 1) {
                                 ToastUtil.showShort(BleApp.getInstance(), "APP");
-                                sendData(updateFrameProtocalData.getCmdReStart(), RESTART_TIMEOUT, new EmptyFrameData());//发送重启
+                                sendData(updateCmd.getCmdReStart(), RESTART_TIMEOUT, new EmptyFrameData());//发送重启
                             } else {
                                 ToastUtil.showShort(BleApp.getInstance(), R.string.fasongtongbumingling);
-                                sendData(updateFrameProtocalData.getCmdUpdateWait(), RESTART_TIMEOUT, new EmptyFrameData());//发送同步命令
+                                sendData(updateCmd.getCmdUpdateWait(), RESTART_TIMEOUT, new EmptyFrameData());//发送同步命令
                             }
                         } else {
                             LogUtil.d("50错误命令");
@@ -571,16 +571,16 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
     public void sendData(byte command, long timeout, BaseFrameData data) {
         currentCommand = command;
         mTimeOutDetector.registerTimeOutListener(timeout, TimeUnit.MILLISECONDS, this);
-        if (updateFrameProtocalData instanceof UpdateCmdV1) {
-            DeviceConfig.writeProtocalData(new UpdateProtocalDataV1(command, data, updateFrameProtocalData));
+        if (updateCmd instanceof UpdateCmdV1) {
+            DeviceConfig.writeProtocalData(new UpdateProtocalDataV1(command, data, updateCmd));
         } else {
-            DeviceConfig.writeProtocalData(new UpdateProtocalDataV2(command, data, updateFrameProtocalData));
+            DeviceConfig.writeProtocalData(new UpdateProtocalDataV2(command, data, updateCmd));
         }
 
     }
 
     @Override
-    public void onCharacteristicRead(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, String s, byte[] bytes, boolean b) {
+    public void onCharacteristicRead(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, String uuidChar, byte[] value, boolean result) {
 
     }
 
@@ -590,12 +590,12 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
     }
 
     @Override
-    public void onDescriptorRead(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, String s, byte[] bytes, boolean b) {
+    public void onDescriptorRead(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, String uuidDescriptor, byte[] value, boolean result) {
 
     }
 
     @Override
-    public void onDescriptorWrite(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, String s, byte[] bytes, boolean b) {
+    public void onDescriptorWrite(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, String uuidDescriptor, byte[] value, boolean result) {
 
     }
 
@@ -605,7 +605,7 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
     }
 
     @Override
-    public void onBLEDeviceConnecError(LocalDeviceEntity localDeviceEntity, boolean b, boolean b1) {
+    public void onBLEDeviceConnecError(LocalDeviceEntity localDeviceEntity, boolean showToast, boolean fromServer) {
         closeProgress();
     }
 
@@ -615,12 +615,12 @@ public class UpdateController implements IServiceCallback, TimeOutDetector.ITime
     }
 
     @Override
-    public void onReadRemoteRssi(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, int i, boolean b) {
+    public void onReadRemoteRssi(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, int rssi, boolean result) {
 
     }
 
     @Override
-    public void onReliableWriteCompleted(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, boolean b) {
+    public void onReliableWriteCompleted(LocalDeviceEntity localDeviceEntity, BluetoothGatt bluetoothGatt, boolean result) {
 
     }
 
