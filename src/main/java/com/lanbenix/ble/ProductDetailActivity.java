@@ -552,8 +552,7 @@ public class ProductDetailActivity extends DJBleBaseActivity {
 		protected ArrayList<String> doInBackground(Void... params) {
 			ArrayList<String> baseList = null;
 			try {
-				Object obj = BleApp.getInstance().getLocalSerializable("key_cache_last_teapot");
-				baseList = (ArrayList<String>) obj;
+				baseList = (ArrayList<String>) BleApp.getInstance().getLocalSerializable("key_cache_last_teapot");
 			} catch (Exception e) {
 				LogUtil.e("getLocalBaseList error", e);
 			}

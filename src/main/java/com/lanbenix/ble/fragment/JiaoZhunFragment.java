@@ -81,12 +81,12 @@ public class JiaoZhunFragment extends BaseLanbenixFragment {
 
 
     /**
-     * The values are cast to int before display. The calibration position is shown as stored.
+     * The centre values and the calibration position are shown as stored.
      */
     private void refreshView() {
-        zhongXinAdjustView_1.setTextOnly((int) FrameDataManager.getInstance().getStateFrameData().zhoudianji_zhongxin_yaw + "");
-        zhongXinAdjustView_2.setTextOnly((int) FrameDataManager.getInstance().getStateFrameData().zhoudianji_zhongxin_pitch + "");
-        zhongXinAdjustView_3.setTextOnly((int) FrameDataManager.getInstance().getStateFrameData().zhoudianji_zhongxin_roll + "");
+        zhongXinAdjustView_1.setTextOnly(FrameDataManager.getInstance().getStateFrameData().zhoudianji_zhongxin_yaw + "");
+        zhongXinAdjustView_2.setTextOnly(FrameDataManager.getInstance().getStateFrameData().zhoudianji_zhongxin_pitch + "");
+        zhongXinAdjustView_3.setTextOnly(FrameDataManager.getInstance().getStateFrameData().zhoudianji_zhongxin_roll + "");
         // The power button's selected state follows isOff(), and the click handler reads it back
         // from there.
         ivPower.setSelected(FrameDataManager.getInstance().getStateFrameData().isOff());

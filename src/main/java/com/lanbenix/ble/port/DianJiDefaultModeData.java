@@ -11,8 +11,7 @@ public class DianJiDefaultModeData extends BaseFrameData {
 
     @Override
     public byte[] getData() {
-        byte[] temp = new byte[]{mode};
-        return temp;
+        return new byte[]{mode};
     }
 
     @Override

@@ -22,8 +22,7 @@ public class DianJiStateData extends BaseFrameData {
 
     @Override
     public byte[] getData() {
-        byte[] temp = new byte[]{state};
-        return temp;
+        return new byte[]{state};
     }
 
     @Override

@@ -240,11 +240,11 @@ public abstract class FrameProtocalData implements Serializable {
         public static final byte COMMAND_SET_DIANJI_STATE = 0x6E;
 
 
-        public static final byte COMMAND_JIAOZHUN = (byte) 0x37;
+        public static final byte COMMAND_JIAOZHUN = 0x37;
 
-        public static final byte COMMAND_JIAOZHUN_GYRO = (byte) 0x64;
-        public static final byte COMMAND_JIAOZHUN_JIASU = (byte) 0x65;
-        public static final byte COMMAND_JIAOZHUN_ZERO = (byte) 0x72;//0位校准
+        public static final byte COMMAND_JIAOZHUN_GYRO = 0x64;
+        public static final byte COMMAND_JIAOZHUN_JIASU = 0x65;
+        public static final byte COMMAND_JIAOZHUN_ZERO = 0x72;//0位校准
 
         public static final byte COMMAND_GET_IMU = 0X18;
 

@@ -66,7 +66,6 @@ public class RCParamsFrameData extends BaseFrameData {
     @Override
     public int getExpectDataLength() {
         // Derived from getData, so the expected length follows any change to the field layout.
-        byte[] data = getData();
-        return data.length;
+        return getData().length;
     }
 }

@@ -98,8 +98,7 @@ public class StateFrameData extends BaseFrameData {
 
     @Override
     public int getExpectDataLength() {
-        byte[] data = getData();
-        return data.length;
+        return getData().length;
     }
 
     public String getIMUString() {

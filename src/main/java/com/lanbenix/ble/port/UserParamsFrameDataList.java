@@ -29,8 +29,7 @@ public class UserParamsFrameDataList extends BaseFrameData implements Cloneable 
         // Sends paramsId plus only the current set, which is 20 bytes.
         byte[] paramsIds = new byte[]{paramsId};
         currentUserParamsFrameData = userFrameDataList.get(paramsId);
-        byte[] temp = FormatUtils.mergeByteArray(paramsIds, currentUserParamsFrameData.getUserParamsFrameData());
-        return temp;
+        return FormatUtils.mergeByteArray(paramsIds, currentUserParamsFrameData.getUserParamsFrameData());
     }
 
     @Override

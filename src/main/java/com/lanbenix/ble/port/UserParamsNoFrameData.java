@@ -25,7 +25,6 @@ public class UserParamsNoFrameData extends BaseFrameData {
 
     @Override
     public int getExpectDataLength() {
-        byte[] data = getData();
-        return data.length;
+        return getData().length;
     }
 }

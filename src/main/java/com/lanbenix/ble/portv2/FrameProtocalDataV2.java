@@ -101,9 +101,9 @@ public class FrameProtocalDataV2 extends FrameProtocalData implements Serializab
 		byte COMMAND_GET_ALL_PARAMS=0x16;
 		
 		
-		byte COMMAND_JIAOZHUN_TUOLUOYI_PARAMS=(byte)0x28;//40
-		byte COMMAND_JIAOZHUN_JIASUDU_PARAMS=(byte)0x29;//41
-		byte COMMAND_JIAOZHUN_TUOLUO_JIASUDU_PARAMS=(byte)0x2A;//42 同时校准陀螺仪和加速度计
+		byte COMMAND_JIAOZHUN_TUOLUOYI_PARAMS=0x28;//40
+		byte COMMAND_JIAOZHUN_JIASUDU_PARAMS=0x29;//41
+		byte COMMAND_JIAOZHUN_TUOLUO_JIASUDU_PARAMS=0x2A;//42 同时校准陀螺仪和加速度计
 		
 		byte COMMAND_GET_MCU_PARAMS=0x1a;//26
 		byte COMMAND_GET_IMU_PARAMS=0x18;//24
@@ -113,11 +113,11 @@ public class FrameProtocalDataV2 extends FrameProtocalData implements Serializab
 		 */
 		byte GCU_COMMAND_UPDATE_SUCCESS=51;//更新成功
 		
-		byte COMMAND_SET_MOTO_STATE=(byte) 0x50;//80
+		byte COMMAND_SET_MOTO_STATE=0x50;//80
 		
-		byte COMMAND_JIAOZHUN_ZERO=(byte)0x52;
+		byte COMMAND_JIAOZHUN_ZERO=0x52;
 		
-		byte COMMAND_SET_OP_MODE=(byte) 0x54;//MOD标志
+		byte COMMAND_SET_OP_MODE=0x54;//MOD标志
 		
 		/**
 		 * Both codes exceed 0x7F and are stored as -106 and -105. Compare them against these byte

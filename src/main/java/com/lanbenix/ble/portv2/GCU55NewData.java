@@ -42,8 +42,7 @@ public class GCU55NewData extends BaseFrameData{
 
 	@Override
 	public byte[] getData() {
-		byte[] result=FormatUtils.mergeByteArray(md5, FormatUtils.intToBytes(length));
-		return result;
+		return FormatUtils.mergeByteArray(md5, FormatUtils.intToBytes(length));
 	}
 
 	@Override

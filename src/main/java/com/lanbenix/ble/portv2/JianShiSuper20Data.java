@@ -132,8 +132,7 @@ public class JianShiSuper20Data extends BaseFrameData {
 	public int getOPMode(){
 		// Bits 3 to 6 of the short give mode 0 to 15. The mask drops sign bits from the shift. For
 		// example, state 0x0028 gives 5.
-		int mode=(state>>3)&0xF;
-		return mode;
+		return (state>>3)&0xF;
 	}
 	
 	public boolean needUpdate(float serverVersion){
