@@ -200,23 +200,21 @@ public class YaoKongFragment extends BaseLanbenixFragment implements View.OnClic
     }
 
     /**
-     * Each play button sends command 51 with the index of its axis, using the mapping in the
-     * comment below.
+     * Each play button sends command 51 with the index of its axis.
      */
     @Override
     public void onClick(View view) {
-        // which: 0 = roll, 1 = pitch, 2 = yaw
         if (view == fuyangzhou_play) {
             TestRCJiaoDuLimitData data = new TestRCJiaoDuLimitData();
-            data.which = 1;
+            data.which = TestRCJiaoDuLimitData.PITCH;
             DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_TEST_RC_JIAODU_LIMIT, data));
         } else if (view == henggunzhou_play) {
             TestRCJiaoDuLimitData data = new TestRCJiaoDuLimitData();
-            data.which = 0;
+            data.which = TestRCJiaoDuLimitData.ROLL;
             DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_TEST_RC_JIAODU_LIMIT, data));
         } else if (view == hangxiangzhou_play) {
             TestRCJiaoDuLimitData data = new TestRCJiaoDuLimitData();
-            data.which = 2;
+            data.which = TestRCJiaoDuLimitData.YAW;
             DeviceConfig.writeProtocalData(new FrameProtocalDataV1(IFrameCommandConst.COMMAND_TEST_RC_JIAODU_LIMIT, data));
         }
         // Sent on every click, including views that match none of the branches above.

@@ -108,7 +108,7 @@ public class JiaoZhunFragmentV2 extends BaseLanbenixFragmentV2 {
                 // 0; otherwise it sends 2.
                 boolean selected = !view.isSelected();
                 DianJiStateData data = new DianJiStateData();
-                data.state = selected ? (byte) 0 : (byte) 2;
+                data.state = selected ? DianJiStateData.STATE_OFF : DianJiStateData.STATE_NORMAL;
                 // The text is cleared now, and the real state replaces it after the reply.
                 tvJiaoZhun.setText(R.string.dangqianwujiaozhun);
 
