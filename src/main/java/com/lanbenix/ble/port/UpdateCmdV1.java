@@ -11,7 +11,7 @@ public class UpdateCmdV1 extends UpdateBaseCmd {
 
     @Override
     public byte getCmdReStart() {
-        return 0x01;
+        return FrameProtocalData.IFrameCommandConst.COMMAND_RESTART;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class UpdateCmdV2 extends UpdateBaseCmd {
 
     @Override
     public byte getCmdReStart() {
-        return 0x01;
+        return FrameProtocalDataV2.IFrameCommandConstV2.COMMAND_RESTART;
     }
 
     @Override
